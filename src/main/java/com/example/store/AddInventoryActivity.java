@@ -186,7 +186,7 @@ public class AddInventoryActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        storeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Set the adapter to the TextView
         productName.setAdapter(productAdapter);

@@ -186,9 +186,9 @@ public class AddSalesActivity extends AppCompatActivity implements AdapterView.O
         ProductTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This opens AddStoreActivity, for example to add a product that is not yet in the
+                // This opens AddProductActivity, for example to add a product that is not yet in the
                 // list.
-                Intent AddSales = new Intent(AddSalesActivity.this, AddStoreActivity.class);
+                Intent AddSales = new Intent(AddSalesActivity.this, AddProductActivity.class);
                 startActivity(AddSales);
             }
         });

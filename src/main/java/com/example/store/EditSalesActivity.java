@@ -150,7 +150,7 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
         ProductTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(EditSalesActivity.this, AddStoreActivity.class);
+                Intent intent = new Intent(EditSalesActivity.this, AddProductActivity.class);
                 startActivity(intent);
             }
         });
@@ -368,7 +368,7 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
                     protected Map<String, String> getParams() throws AuthFailureError {
                         Map<String, String> mData = new HashMap<>();
                         mData.put("sales_id",sales_id);
-                        mData.put("customer_id",order_id);
+                        mData.put("order_id",order_id);
                         mData.put("product_id",product_id);
                         mData.put("item_quantity",item_quantity);
                         mData.put("sales_total",sales_total);

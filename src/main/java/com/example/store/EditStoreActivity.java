@@ -106,12 +106,16 @@ public class EditStoreActivity extends AppCompatActivity {
         if (editMode) {
             store_id = intent.getStringExtra("STORE_ID");
             store_name = intent.getStringExtra("STORE_NAME");
+            store_latitude = intent.getStringExtra("STORE_LATITUDE");
+            store_longitude = intent.getStringExtra("STORE_LONGITUDE");
             store_operator = intent.getStringExtra("STORE_OPERATOR");
             store_created_on = intent.getStringExtra("STORE_CREATED_ON");
             store_last_updated = intent.getStringExtra("STORE_LAST_UPDATED");
             store_sync_status = intent.getStringExtra("STORE_SYNC_STATUS");
             tv_storeId.setText(store_id);
             storeName.setText(store_name);
+            tv_latitude.setText(store_latitude);
+            tv_longitude.setText(store_longitude);
         }
         new DatabaseHelper(EditStoreActivity.this).getWritableDatabase();
         dbHelper = new DatabaseHelper(this);
@@ -251,8 +255,8 @@ public class EditStoreActivity extends AppCompatActivity {
     }
     //FETCH VALUES FROM LAYOUT TEXTVIEW AND GET AS STRING
     private void getVar() {
-        // Latitude and longitude come from the text views. They stay empty until the first fix
-        // while tracking is on.
+        // Latitude and longitude come from the text views: the stored coordinates until a fix
+        // arrives while tracking is on.
         store_id = ""+tv_storeId.getText().toString().trim();
         store_name = ""+storeName.getText().toString().trim();
         store_latitude = ""+tv_latitude.getText().toString().trim();

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -407,6 +409,8 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
                     } else {
                         // Launch camera
                         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        imageUri = FileProvider.getUriForFile(this, "com.example.store.fileprovider", new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera_img.jpg"));
+                        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         startActivityForResult(takePhotoIntent, REQUEST_CODE_CAMERA);
                     }
                 }).show();
@@ -416,7 +420,7 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Gallery results are sent through UCrop into one cache file, which is overwritten on each
         // crop and capped at 500 x 500. The crop's own result then comes back here with
-        // UCrop.REQUEST_CROP. Cancelled or failed results are ignored.
+        // UCrop.REQUEST_CROP. Cancelled results are ignored and a failed crop is only logged.
         super.onActivityResult(requestCode, resultCode, data);
 
         // Check if the result is OK
@@ -447,12 +451,12 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
                     // in the branding dialog converts the view's contents.
                     byteLogoInDialog.setImageURI(resultUri); // Set cropped image to the ImageView
                 }
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                // Handle the error in cropping
-                final Throwable cropError = UCrop.getError(data);
-                if (cropError != null) {
-                    cropError.printStackTrace(); // Log the error
-                }
+            }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            // Handle the error in cropping
+            final Throwable cropError = UCrop.getError(data);
+            if (cropError != null) {
+                cropError.printStackTrace(); // Log the error
             }
         }
     }

@@ -329,7 +329,7 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
                                     // other message saves it locally as not synced ("1").
                                     if (message.equals("inserted in the server!")) {
                                         String inv_sync_status = "0" ;
-                                        databaseHelper.addInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + 0);
+                                        databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + 0);
                                         dialog.dismiss();
                                         arrayList.remove(position);
                                         notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
                                     } else {
                                         String inv_sync_status = "1" ;
                                         String inv_update_status = "0" ;
-                                        databaseHelper.addInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + inv_update_status);
+                                        databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + inv_update_status);
                                         dialog.dismiss();
                                         arrayList.remove(position);
                                         notifyDataSetChanged();
@@ -364,7 +364,7 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
                                 // not synced, and closes the dialog.
                                 String sync_status = "1" ;
                                 String update_status = "0" ;
-                                databaseHelper.addInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + sync_status, "" + update_status);
+                                databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + sync_status, "" + update_status);
                                 dialog.dismiss();
                                 arrayList.remove(position);
                                 notifyDataSetChanged();
@@ -411,7 +411,7 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
                         // contacting the server.
                         String inv_sync_status = "1" ;
                         String inv_update_status = "0" ;
-                        databaseHelper.addInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + inv_update_status);
+                        databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + inv_update_status);
                         dialog.dismiss();
                         arrayList.remove(position);
                         notifyDataSetChanged();

@@ -120,7 +120,7 @@ public class ModelStoreHolder extends RecyclerView.Adapter<ModelStoreHolder.Hold
                 builder.setIcon(R.drawable.ic_del);
                 builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        databaseHelper.deleteSales(store_id);
+                        databaseHelper.deleteStore(store_id);
                         // The item leaves the displayed list and every row is redrawn, since later
                         // positions shift by one.
                         arrayList.remove(position);

@@ -2,6 +2,7 @@ package com.example.store;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -125,6 +126,12 @@ public class UpdateUser extends AppCompatActivity implements View.OnClickListene
             bitmap_signature = BitmapFactory.decodeByteArray(register_signature,0, register_signature.length);
             created_on = intent.getStringExtra("CREATED_ON");
             sync_status = intent.getStringExtra("SYNC_STATUS");
+            try (Cursor cursor = dbHelper.getWritableDatabase().rawQuery("SELECT isCurrentUser, isBilledUser FROM tbl_user WHERE email = ?", new String[]{email})) {
+                if (cursor.moveToFirst()) {
+                    isCurrentUser = cursor.getString(0);
+                    isBilledUser = cursor.getString(1);
+                }
+            }
 
             editTextEmail.setText(email);
             editTextFullName.setText(fullname);

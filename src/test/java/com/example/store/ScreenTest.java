@@ -1,0 +1,102 @@
+package com.example.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import storeapi.StoreApiServer;
+
+/**
+ * What every screen test shares: the API replacement up on this machine, the Firebase stand-ins emptied,
+ * and a way to wait for replies that Volley and the stand-ins deliver on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    protected static final String EMAIL = "seller@shop.example";
+    protected static final String PASSWORD = "secret12";
+    protected static final String FULL_NAME = "Ana Seller";
+
+    protected StoreApiServer server;
+    protected Context context;
+
+    @Before
+    public void startStandIns() throws Exception {
+        server = StoreApiServer.start();
+        FirebaseAuth.reset();
+        FirebaseDatabase.reset();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Idles the main looper until the condition holds; fails after about ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    /**
+     * Signs the seller in as the login screen leaves things: a Firebase account with its Users profile,
+     * and the tbl_user row marked current, created on the given date.
+     */
+    protected void signIn(String createdOn) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, PASSWORD);
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        user.sendEmailVerification();
+        FirebaseDatabase.getInstance().getReference("Users").child(user.getUid()).setValue(new User(FULL_NAME, EMAIL));
+        DatabaseHelper db = new DatabaseHelper(context);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("email", EMAIL);
+        row.put("fullname", FULL_NAME);
+        row.put("group_user", "Seller");
+        row.put("password", PASSWORD);
+        row.put("created_on", createdOn);
+        row.put("last_updated", createdOn);
+        row.put("isCurrentUser", "false");
+        row.put("isBilledUser", "false");
+        row.put("sync_status", "0");
+        row.put("update_status", "0");
+        db.getWritableDatabase().insert("tbl_user", null, row);
+        db.updateCurrentUser(EMAIL);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void signIn() {
+        signIn(now());
+    }
+}
