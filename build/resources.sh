@@ -5,6 +5,7 @@
 set -euo pipefail
 target=$1
 storepass=$2
+address=$3
 cd "$(dirname "$0")/.."
 
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aars"
@@ -35,7 +36,7 @@ aapt package -f -m --auto-add-overlay \
 rm -f "$target/generated-sources/r/com/example/store/R.java"
 
 hosts=$(grep -oh 'https://[a-z.-]*\.example' src/main/java/com/example/store/*.java | sort -u | sed 's|https://||' | tr '\n' ' ')
-echo "127.0.0.1 $hosts" > "$target/hosts"
+echo "$address $hosts" > "$target/hosts"
 if [ ! -f "$target/api.p12" ]; then
     san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)
     keytool -genkeypair -keyalg RSA -keysize 2048 -validity 3650 -alias storeapi -dname "CN=store-api.example" \
