@@ -1,0 +1,92 @@
+package com.example.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The stock screens: inventory records, their list, and the records whose product is gone. */
+public class InventoryTest extends ShopScreenTest {
+
+    @Test
+    public void addListSearchEditAndDeleteAnInventoryRecord() {
+        signIn();
+        store("s1", "North Depot");
+        product("p1", "Rice", "2.5");
+        product("p2", "Beans", "4");
+        stock("i0", "s1", "p2", "12");
+
+        AboutUs about = start(AboutUs.class);
+        drawer(about, R.id.inventory_profile);
+        ListInventoryActivity inventory = opened(about, ListInventoryActivity.class);
+        click(inventory, R.id.addFabButton);
+        AddInventoryActivity add = opened(inventory, AddInventoryActivity.class);
+        waitFor(() -> text(add, R.id.invOperator).equals(EMAIL));
+
+        type(add, R.id.prodQuantity, "40");
+        click(add, R.id.saveInfoBt);
+        assertEquals(string(R.string.missing_value), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("tbl_inventory"));
+
+        pick(add, R.id.storeName, "North Depot");
+        pick(add, R.id.productName, "Rice");
+        click(add, R.id.saveInfoBt);
+        waitFor(() -> count("tbl_inventory") == 2);
+        String id = text(add, R.id.inventoryId);
+        assertEquals("s1|p1|40|" + EMAIL + "|0", value("SELECT store_id || '|' || product_id || '|' || product_quantity"
+                + " || '|' || inv_operator || '|' || inv_sync_status FROM tbl_inventory WHERE inventory_id = ?", id));
+        assertEquals("40", server.rows("tbl_inventory").get(0).get("product_quantity"));
+
+        ListInventoryActivity list = opened(add, ListInventoryActivity.class);
+        waitFor(() -> list(list).getAdapter() != null);
+        assertEquals(2, list(list).getAdapter().getItemCount());
+        assertEquals("Rice", text(row(list, 1), R.id.product_name));
+        assertEquals("North Depot", text(row(list, 1), R.id.store_name));
+        assertEquals("40", text(row(list, 1), R.id.product_quantity));
+
+        search(list, "ric");
+        RecyclerView rows = list(list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Rice", text(row(list, 0), R.id.product_name));
+
+        confirm(list, 0, R.id.editBtn);
+        EditInventoryActivity edit = opened(list, EditInventoryActivity.class);
+        assertEquals("Rice", text(edit, R.id.productName));
+        assertEquals("North Depot", text(edit, R.id.storeName));
+        type(edit, R.id.prodQuantity, "35");
+        click(edit, R.id.saveInfoBt);
+        waitFor(() -> "35".equals(server.rows("tbl_inventory").get(0).get("product_quantity")));
+        waitFor(() -> "35|0".equals(value("SELECT product_quantity || '|' || inv_update_status FROM tbl_inventory"
+                + " WHERE inventory_id = ?", id)));
+
+        ListInventoryActivity again = opened(edit, ListInventoryActivity.class);
+        waitFor(() -> list(again).getAdapter() != null);
+        assertEquals("35", text(row(again, 1), R.id.product_quantity));
+        confirm(again, 1, R.id.editDel);
+        assertNull(value("SELECT product_quantity FROM tbl_inventory WHERE inventory_id = ?", id));
+        assertEquals(1, list(again).getAdapter().getItemCount());
+        assertEquals("Beans", text(row(again, 0), R.id.product_name));
+    }
+
+    @Test
+    public void aRecordWhoseProductWasDeletedIsListedAsWrongInventory() {
+        signIn();
+        store("s1", "North Depot");
+        product("p1", "Rice", "2.5");
+        product("p2", "Beans", "4");
+        stock("i1", "s1", "p1", "40");
+        stock("i2", "s1", "p2", "12");
+        db().deleteProduct("p2");
+
+        AboutUs about = start(AboutUs.class);
+        drawer(about, R.id.wrong_inventory_profile);
+        ListWrongInventoryActivity wrong = opened(about, ListWrongInventoryActivity.class);
+        waitFor(() -> list(wrong).getAdapter() != null);
+        assertEquals(1, list(wrong).getAdapter().getItemCount());
+        assertEquals("12", text(row(wrong, 0), R.id.product_quantity));
+        assertEquals("North Depot", text(row(wrong, 0), R.id.store_name));
+    }
+}
