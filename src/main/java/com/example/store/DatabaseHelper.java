@@ -59,10 +59,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "sales_sync_status TEXT NOT NULL DEFAULT '0', sales_update_status TEXT NOT NULL DEFAULT '0')");
 
         // Trial: once the current user's account is 30 days old (created_on, as AboutUs counts it),
-        // new sales lines are skipped. RAISE(IGNORE) makes insert return -1 instead of throwing, so the
-        // screens show their "failed to insert" message. removeTrigger drops it after the unlock.
+        // or while nobody is the current user, new sales lines are skipped. RAISE(IGNORE) makes insert
+        // return -1 instead of throwing, so the screens show their "failed to insert" message.
+        // removeTrigger drops it after the unlock.
         db.execSQL("CREATE TRIGGER trial_sales BEFORE INSERT ON tbl_sales"
-                + " WHEN EXISTS (SELECT 1 FROM tbl_user WHERE isCurrentUser = 'true'"
+                + " WHEN NOT EXISTS (SELECT 1 FROM tbl_user WHERE isCurrentUser = 'true')"
+                + " OR EXISTS (SELECT 1 FROM tbl_user WHERE isCurrentUser = 'true'"
                 + " AND (julianday(substr(created_on, 1, 10)) IS NULL"
                 + " OR julianday('now', 'localtime') - julianday(substr(created_on, 1, 10)) >= 30))"
                 + " BEGIN SELECT RAISE(IGNORE); END");
@@ -135,12 +137,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.update("tbl_user", contentValues, "email = ?", new String[]{email}) > 0;
     }
 
-    // Marks the signed-in user as billed; the row must carry the password that unlocked it.
+    // Marks the signed-in user as billed (MainActivity calls it right after updateCurrentUser).
     public void updateBilledUser(String password) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("isBilledUser", "true");
-        db.update("tbl_user", contentValues, "isCurrentUser = 'true' AND password = ?", new String[]{password});
+        db.update("tbl_user", contentValues, "isCurrentUser = 'true'", null);
     }
 
     // Lifts the trial on this phone for good.
