@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,10 +69,7 @@ public class SyncTest extends ScreenTest {
             controller.get().findViewById(R.id.btnCloud).performClick();
             waitFor(() -> local(table, row) != null);
 
-            Map<String, String> expected = new LinkedHashMap<>(row);
-            expected.put("sync", "0");
-            expected.put("update", "0");
-            assertEquals(screen.getSimpleName(), expected, local(table, row));
+            assertEquals(screen.getSimpleName(), synced(row), local(table, row));
             Intent next = shadowOf(controller.get()).getNextStartedActivity();
             if (screen == ListUserActivity.class) {
                 assertNull(next); // the users list shows the rows without starting again
@@ -98,13 +97,14 @@ public class SyncTest extends ScreenTest {
         login.findViewById(R.id.btnCloud).performClick();
         waitFor(() -> local("tbl_user", user) != null && count("tbl_sme") == 1);
 
-        assertEquals(user.get("fullname"), local("tbl_user", user).get("fullname"));
-        assertEquals("0", local("tbl_user", user).get("sync"));
-        try (Cursor c = db().rawQuery("SELECT sme_id, sme_name, sme_address, sme_logo, sme_phone1, sme_phone2 FROM tbl_sme", null)) {
+        assertEquals(synced(user), local("tbl_user", user));
+        try (Cursor c = db().rawQuery("SELECT * FROM tbl_sme", null)) {
             c.moveToFirst();
-            assertEquals(sme.toString(), "{sme_id=" + c.getInt(0) + ", sme_name=" + c.getString(1) + ", sme_address="
-                    + c.getString(2) + ", sme_logo=" + Base64.getEncoder().encodeToString(c.getBlob(3)) + ", sme_phone1="
-                    + c.getString(4) + ", sme_phone2=" + c.getString(5) + "}");
+            for (String column : sme.keySet()) {
+                int i = c.getColumnIndexOrThrow(column);
+                assertEquals(column, sme.get(column),
+                        column.equals("sme_logo") ? Base64.getEncoder().encodeToString(c.getBlob(i)) : c.getString(i));
+            }
         }
     }
 
@@ -136,10 +136,9 @@ public class SyncTest extends ScreenTest {
 
     @Test
     public void eachListShowsTheServerRowCountOrAQuestionMarkWhenTheServerIsDown() {
-        int[] sizes = {1, 2, 3, 4, 5, 6, 7, 8};
+        // 1 store, 2 categories, ... 8 users; inventory rows 2..6 stock products 2 and 3 of 0..3, so 2 have no stock
         for (int t = 0; t < TABLES.length; t++) {
-            for (int i = 0; i < sizes[t]; i++) {
-                // inventory rows 2..6 stock products 2 and 3, so products 0 and 1 have no stock
+            for (int i = 0; i <= t; i++) {
                 server.put(TABLES[t][0], serverRow(TABLES[t][0], String.valueOf(TABLES[t][0].equals("tbl_inventory") ? i + 2 : i)));
             }
         }
@@ -199,11 +198,11 @@ public class SyncTest extends ScreenTest {
     @Test
     public void updatingAUserOnlineReachesTheServer() {
         Map<String, String> user = serverRow("tbl_user", "u");
+        user.put("isCurrentUser", "true");
         server.put("tbl_user", user);
         putLocal("tbl_user", user, "0", "0");
-        android.graphics.Bitmap signature = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        signature.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpeg);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
 
         Intent edit = new Intent(context, UpdateUser.class).putExtra("editMode", true).putExtra("EMAIL", user.get("email"))
                 .putExtra("FULLNAME", user.get("fullname")).putExtra("GROUP_USER", user.get("group_user"))
@@ -216,7 +215,8 @@ public class SyncTest extends ScreenTest {
 
         assertEquals("0", local("tbl_user", user).get("update"));
         assertEquals("Renamed Seller", onServer("tbl_user", user).get("fullname"));
-        assertEquals(user.get("isCurrentUser"), onServer("tbl_user", user).get("isCurrentUser"));
+        assertEquals("true", onServer("tbl_user", user).get("isCurrentUser"));
+        assertEquals("false", onServer("tbl_user", user).get("isBilledUser"));
     }
 
     // ---- helpers ---------------------------------------------------------------------------
@@ -267,8 +267,21 @@ public class SyncTest extends ScreenTest {
         return row;
     }
 
+    /** The row with the flags a downloaded or confirmed row has. */
+    private static Map<String, String> synced(Map<String, String> row) {
+        Map<String, String> expected = new LinkedHashMap<>(row);
+        expected.put("sync", "0");
+        expected.put("update", "0");
+        return expected;
+    }
+
+    private DatabaseHelper helper;
+
     private SQLiteDatabase db() {
-        return new DatabaseHelper(context).getWritableDatabase();
+        if (helper == null) {
+            helper = new DatabaseHelper(context);
+        }
+        return helper.getWritableDatabase();
     }
 
     private void putLocal(String table, Map<String, String> row, String sync, String update) {
