@@ -85,6 +85,7 @@ public abstract class ScreenTest {
         row.put("fullname", FULL_NAME);
         row.put("group_user", "Seller");
         row.put("password", PASSWORD);
+        row.put("register_signature", new byte[0]);
         row.put("created_on", createdOn);
         row.put("last_updated", createdOn);
         row.put("isCurrentUser", "false");
