@@ -72,10 +72,6 @@ public class PieChart extends View {
         centerText = text;
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
     /**
      * Whether each slice shows its entry's label.
      */
