@@ -1,0 +1,119 @@
+package com.example.store;
+
+import static com.example.store.SessionTest.error;
+import static com.example.store.SessionTest.follow;
+import static com.example.store.SessionTest.tap;
+import static com.example.store.SessionTest.text;
+import static com.example.store.SessionTest.type;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The users list from the drawer: the rows, search by name, who may open UpdateUser, and the profile update.
+ */
+public class UsersTest extends ScreenTest {
+    static final String CLERK = "Bob Clerk";
+
+    /** The seller signed in with a signature, as registration leaves it, plus a second user. */
+    private ListUserActivity usersList() {
+        signIn();
+        Bitmap ink = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ink.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        try (DatabaseHelper db = new DatabaseHelper(context)) {
+            db.getWritableDatabase().execSQL("UPDATE tbl_user SET register_signature = ?", new Object[]{jpeg.toByteArray()});
+        }
+        SessionTest.keepUser(context, "clerk@shop.example", CLERK, now());
+        AboutUs home = SessionTest.home();
+        SessionTest.drawer(home, R.id.updateProfile);
+        ListUserActivity list = follow(home, ListUserActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static String name(RecyclerView rows, int i) {
+        return ((TextView) rows.getChildAt(i).findViewById(R.id.user_name)).getText().toString();
+    }
+
+    private String column(String column) {
+        try (DatabaseHelper db = new DatabaseHelper(context); Cursor c = db.getReadableDatabase()
+                .rawQuery("SELECT " + column + " FROM tbl_user WHERE email = ?", new String[]{EMAIL})) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    @Test
+    public void listSearchAndWhoMayEdit() {
+        ListUserActivity list = usersList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(FULL_NAME, name(rows, 0));
+        assertEquals(CLERK, name(rows, 1));
+
+        SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.toolBar)).getMenu()
+                .findItem(R.id.actionSearch).getActionView();
+        search.setQuery("bob", false);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(CLERK, name(rows, 0));
+
+        rows.getChildAt(0).performClick();
+        assertEquals(context.getString(R.string.update_permission_required), ShadowToast.getTextOfLatestToast());
+
+        tap(list, R.id.addFabButton);
+        follow(list, RegisterUser.class);
+    }
+
+    @Test
+    public void updateOwnProfile() {
+        Map<String, String> onServer = new HashMap<>();
+        for (String key : new String[]{"email", "fullname", "group_user", "password", "register_signature",
+                "created_on", "last_updated", "isCurrentUser", "isBilledUser"}) {
+            onServer.put(key, "");
+        }
+        onServer.put("email", EMAIL);
+        server.put("tbl_user", onServer);
+        ListUserActivity list = usersList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        UpdateUser update = follow(list, UpdateUser.class);
+        assertEquals(FULL_NAME, text(update, R.id.fullname));
+
+        type(update, R.id.fullname, "");
+        tap(update, R.id.updateUser);
+        assertEquals(context.getString(R.string.full_name_is_required), error(update, R.id.fullname));
+
+        type(update, R.id.fullname, "Ana Manager");
+        type(update, R.id.group_user, "Manager");
+        tap(update, R.id.updateUser);
+        waitFor(update::isFinishing);
+        assertEquals("Ana Manager", column("fullname"));
+        assertEquals("Manager", column("group_user"));
+        assertEquals("0", column("update_status"));
+        Map<String, String> updated = server.rows("tbl_user").get(0);
+        assertEquals("Ana Manager", updated.get("fullname"));
+        assertEquals("true", updated.get("isCurrentUser"));
+    }
+}
