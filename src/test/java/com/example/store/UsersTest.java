@@ -6,6 +6,7 @@ import static com.example.store.SessionTest.tap;
 import static com.example.store.SessionTest.text;
 import static com.example.store.SessionTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +59,7 @@ public class UsersTest extends ScreenTest {
         try (DatabaseHelper db = new DatabaseHelper(context); Cursor c = db.getReadableDatabase()
                 .rawQuery("SELECT " + column + " FROM tbl_user WHERE email = ?", new String[]{EMAIL})) {
             c.moveToFirst();
-            return c.getString(0);
+            return c.getType(0) == Cursor.FIELD_TYPE_BLOB ? Arrays.toString(c.getBlob(0)) : c.getString(0);
         }
     }
 
@@ -107,11 +109,14 @@ public class UsersTest extends ScreenTest {
 
         type(update, R.id.fullname, "Ana Manager");
         type(update, R.id.group_user, "Manager");
+        String signature = column("register_signature");
+        SessionTest.sign(update.findViewById(R.id.signature_pad));
         tap(update, R.id.updateUser);
         waitFor(update::isFinishing);
         assertEquals("Ana Manager", column("fullname"));
         assertEquals("Manager", column("group_user"));
         assertEquals("0", column("update_status"));
+        assertNotEquals(signature, column("register_signature"));
         Map<String, String> updated = server.rows("tbl_user").get(0);
         assertEquals("Ana Manager", updated.get("fullname"));
         assertEquals("true", updated.get("isCurrentUser"));
