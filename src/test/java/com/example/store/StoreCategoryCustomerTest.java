@@ -1,107 +1,27 @@
 package com.example.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stores, categories and customers, reached as a user would: the home screen's drawer, the list's add
  * button, a row's edit and delete buttons with their confirm dialogs, and the search menu.
  */
-public class StoreCategoryCustomerTest extends ScreenTest {
-
-    /** Opens the home screen, taps the drawer item, and starts the screen it opens. */
-    protected Activity fromDrawer(int item) {
-        Activity home = Robolectric.buildActivity(AboutUs.class).setup().get();
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        return next(home);
-    }
-
-    /** Starts the activity that the given one has just asked for. */
-    protected static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Waits for the list screen's rows (built after the profile read) and returns their views, laid out. */
-    protected static List<View> rows(Activity list, int count) {
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        List<View> views = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            views.add(rv.getChildAt(i));
-        }
-        assertEquals(count, views.size());
-        return views;
-    }
-
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Types into the list screen's search field (search_menu's SearchView). */
-    protected static void search(Activity list, String query) {
-        Toolbar toolbar = list.findViewById(R.id.toolBar);
-        SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.actionSearch).getActionView();
-        searchView.setQuery(query, false);
-    }
-
-    /** Taps Yes on the latest confirm dialog. */
-    protected static void yes() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    protected static void tap(View view, int id) {
-        view.findViewById(id).performClick();
-    }
-
-    protected String value(String query, String... args) {
-        try (Cursor c = new DatabaseHelper(context).getReadableDatabase().rawQuery(query, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
+public class StoreCategoryCustomerTest extends CatalogueScreenTest {
 
     @Test
     public void storesAddListSearchEditDelete() {
@@ -174,5 +94,112 @@ public class StoreCategoryCustomerTest extends ScreenTest {
         yes();
         assertEquals(null, value("SELECT store_id FROM tbl_store WHERE store_name = 'North depot'"));
         rows(list, 1);
+    }
+
+    @Test
+    public void categoriesAddListSearchEditDelete() {
+        signIn();
+        Activity list = fromDrawer(R.id.category_profile);
+        assertTrue(list instanceof ListCategoryActivity);
+        rows(list, 0);
+
+        for (String name : new String[]{"Drinks", "Bakery"}) {
+            list.findViewById(R.id.addFabButton).performClick();
+            Activity add = next(list);
+            waitFor(() -> EMAIL.equals(((TextView) add.findViewById(R.id.categOperator)).getText().toString()));
+            type(add, R.id.CategoryName, name);
+            add.findViewById(R.id.saveInfoBt).performClick();
+            assertTrue(add.isFinishing());
+            waitFor(() -> "0".equals(value("SELECT categ_sync_status FROM tbl_category WHERE category_name = ?", name)));
+        }
+        assertEquals(2, server.rows("tbl_category").size());
+
+        list = fromDrawer(R.id.category_profile);
+        List<View> shown = rows(list, 2);
+        assertEquals("Drinks", text(shown.get(0), R.id.category_name));
+        assertEquals("Bakery", text(shown.get(1), R.id.category_name));
+
+        search(list, "bak");
+        shown = rows(list, 1);
+        assertEquals("Bakery", text(shown.get(0), R.id.category_name));
+
+        String bakery = value("SELECT category_id FROM tbl_category WHERE category_name = 'Bakery'");
+        tap(shown.get(0), R.id.editBtn);
+        yes();
+        Activity edit = next(list);
+        assertTrue(edit instanceof EditCategoryActivity);
+        assertEquals("Bakery", ((TextView) edit.findViewById(R.id.CategoryName)).getText().toString());
+        waitFor(() -> EMAIL.equals(((TextView) edit.findViewById(R.id.categoryOperator)).getText().toString()));
+        type(edit, R.id.CategoryName, "Bread");
+        edit.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> server.rows("tbl_category").stream().anyMatch(r -> r.get("category_name").equals("Bread")));
+        waitFor(() -> "Bread".equals(value("SELECT category_name FROM tbl_category WHERE category_id = ?"
+                + " AND categ_update_status = '0'", bakery)));
+
+        list = next(edit);
+        shown = rows(list, 2);
+        tap(shown.get(0), R.id.editDel);
+        yes();
+        assertEquals(null, value("SELECT category_id FROM tbl_category WHERE category_name = 'Drinks'"));
+        assertEquals("Bread", text(rows(list, 1).get(0), R.id.category_name));
+    }
+
+    @Test
+    public void customersAddListSearchEditDelete() {
+        signIn();
+        // From the invoice form's customer link
+        Activity orders = fromDrawer(R.id.order_profile);
+        orders.findViewById(R.id.addFabButton).performClick();
+        Activity order = next(orders);
+        order.findViewById(R.id.tv_customer).performClick();
+        Activity add = next(order);
+        assertTrue(add instanceof AddCustomerActivity);
+        waitFor(() -> EMAIL.equals(((TextView) add.findViewById(R.id.customerOperator)).getText().toString()));
+        type(add, R.id.customerName, "Marie Client");
+        type(add, R.id.score_balance, "12");
+        add.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> "0".equals(value("SELECT cus_sync_status FROM tbl_customer WHERE full_name = 'Marie Client'")));
+
+        // From the customer list
+        Activity list = fromDrawer(R.id.customer_profile);
+        assertTrue(list instanceof ListCustomerActivity);
+        rows(list, 1);
+        list.findViewById(R.id.addFabButton).performClick();
+        Activity add2 = next(list);
+        waitFor(() -> EMAIL.equals(((TextView) add2.findViewById(R.id.customerOperator)).getText().toString()));
+        type(add2, R.id.customerName, "Paul Buyer");
+        type(add2, R.id.score_balance, "3");
+        add2.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> server.rows("tbl_customer").size() == 2);
+        waitFor(() -> value("SELECT customer_id FROM tbl_customer WHERE full_name = 'Paul Buyer'") != null);
+
+        list = fromDrawer(R.id.customer_profile);
+        List<View> shown = rows(list, 2);
+        assertEquals("Marie Client", text(shown.get(0), R.id.fullName));
+        assertEquals("12", text(shown.get(0), R.id.score));
+        assertEquals(value("SELECT customer_id FROM tbl_customer WHERE full_name = 'Marie Client'"),
+                text(shown.get(0), R.id.identification));
+
+        search(list, "paul");
+        shown = rows(list, 1);
+        assertEquals("Paul Buyer", text(shown.get(0), R.id.fullName));
+
+        tap(shown.get(0), R.id.editBtn);
+        yes();
+        Activity edit = next(list);
+        assertTrue(edit instanceof EditCustomerActivity);
+        assertEquals("3", ((TextView) edit.findViewById(R.id.score_balance)).getText().toString());
+        type(edit, R.id.customerName, "Paul Buyer Jr");
+        type(edit, R.id.score_balance, "5");
+        edit.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> server.rows("tbl_customer").stream().anyMatch(r -> r.get("full_name").equals("Paul Buyer Jr")));
+        waitFor(() -> "5".equals(value("SELECT cus_score FROM tbl_customer WHERE full_name = 'Paul Buyer Jr' AND cus_update_status = '0'")));
+
+        list = next(edit);
+        shown = rows(list, 2);
+        tap(shown.get(1), R.id.editDel);
+        yes();
+        assertEquals(null, value("SELECT customer_id FROM tbl_customer WHERE full_name = 'Paul Buyer Jr'"));
+        assertEquals("Marie Client", text(rows(list, 1).get(0), R.id.fullName));
     }
 }
