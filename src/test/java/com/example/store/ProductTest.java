@@ -1,6 +1,7 @@
 package com.example.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -172,6 +173,7 @@ public class ProductTest extends CatalogueScreenTest {
                 new Object[]{EMAIL});
         Activity list = fromDrawer(R.id.product_profile);
         rows(list, 2);
+        // A row tap opens the stock dialog only while the list shows fewer rows than there are products
         search(list, "tea");
         rows(list, 1).get(0).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -190,7 +192,7 @@ public class ProductTest extends CatalogueScreenTest {
         waitFor(() -> "0".equals(value("SELECT inv_sync_status FROM tbl_inventory WHERE product_id = 'tea'")));
         assertEquals("40", value("SELECT product_quantity FROM tbl_inventory WHERE product_id = 'tea' AND store_id = 's1'"));
         assertEquals("s1", server.rows("tbl_inventory").get(0).get("store_id"));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         rows(list, 0);
     }
 }

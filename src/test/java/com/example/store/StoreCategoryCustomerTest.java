@@ -1,6 +1,7 @@
 package com.example.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         shown = rows(list, 2);
         tap(shown.get(0), R.id.editDel);
         yes();
-        assertEquals(null, value("SELECT store_id FROM tbl_store WHERE store_name = 'North depot'"));
+        assertNull(value("SELECT store_id FROM tbl_store WHERE store_name = 'North depot'"));
         rows(list, 1);
     }
 
@@ -140,7 +141,7 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         shown = rows(list, 2);
         tap(shown.get(0), R.id.editDel);
         yes();
-        assertEquals(null, value("SELECT category_id FROM tbl_category WHERE category_name = 'Drinks'"));
+        assertNull(value("SELECT category_id FROM tbl_category WHERE category_name = 'Drinks'"));
         assertEquals("Bread", text(rows(list, 1).get(0), R.id.category_name));
     }
 
@@ -199,7 +200,7 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         shown = rows(list, 2);
         tap(shown.get(1), R.id.editDel);
         yes();
-        assertEquals(null, value("SELECT customer_id FROM tbl_customer WHERE full_name = 'Paul Buyer Jr'"));
+        assertNull(value("SELECT customer_id FROM tbl_customer WHERE full_name = 'Paul Buyer Jr'"));
         assertEquals("Marie Client", text(rows(list, 1).get(0), R.id.fullName));
     }
 }
