@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +57,11 @@ public class SyncTest extends ScreenTest {
             {ListWrongInventoryActivity.class, "tbl_inventory"}, {ListOrderActivity.class, "tbl_order"},
             {ListSalesActivity.class, "tbl_sales"}, {ListUserActivity.class, "tbl_user"},
     };
+
+    @Before
+    public void signInFirst() {
+        signIn(); // the trial refuses sales lines while nobody is signed in
+    }
 
     @Test
     public void cloudIconDownloadsTheServerRowsOfEachList() {
