@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class NetworkStateManager {
     private static NetworkStateManager INSTANCE;
-    private static final MutableLiveData<Boolean> activeNetworkStatusMLD = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> activeNetworkStatusMLD = new MutableLiveData<>();
 
     private NetworkStateManager() {
     }
