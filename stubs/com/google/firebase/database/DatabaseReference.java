@@ -39,8 +39,7 @@ public class DatabaseReference {
     /**
      * Replaces whatever is stored here. A String, number or Boolean is stored as a leaf, a map and
      * any other object as a node of their non-null entries or public fields, and null removes the
-     * node. Value listeners on this path, above it or below it hear the change. The task always
-     * succeeds.
+     * node. The task always succeeds.
      */
     @NonNull
     public Task<Void> setValue(Object value) {
@@ -53,15 +52,5 @@ public class DatabaseReference {
      */
     public void addListenerForSingleValueEvent(@NonNull ValueEventListener listener) {
         database.deliver(path, listener);
-    }
-
-    /**
-     * Like addListenerForSingleValueEvent, then again after each setValue that touches this path,
-     * for the rest of the process.
-     */
-    @NonNull
-    public ValueEventListener addValueEventListener(@NonNull ValueEventListener listener) {
-        database.listen(path, listener);
-        return listener;
     }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +23,6 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
     private Object tree;
-    private final List<List<String>> listenerPaths = new ArrayList<>();
-    private final List<ValueEventListener> listeners = new ArrayList<>();
 
     private FirebaseDatabase() {
     }
@@ -36,12 +33,10 @@ public class FirebaseDatabase {
     }
 
     /**
-     * Empties the tree and drops the value listeners, so each test starts as a fresh process would.
+     * Empties the tree, so each test starts as a fresh process would.
      */
     public static synchronized void reset() {
         instance.tree = null;
-        instance.listenerPaths.clear();
-        instance.listeners.clear();
     }
 
     @NonNull
@@ -52,23 +47,7 @@ public class FirebaseDatabase {
     void write(List<String> path, Object value) {
         synchronized (FirebaseDatabase.class) {
             tree = put(tree, path, 0, toTree(value));
-            // A listener hears the write when one path starts with the other.
-            for (int i = 0; i < listeners.size(); i++) {
-                List<String> listenerPath = listenerPaths.get(i);
-                int common = Math.min(path.size(), listenerPath.size());
-                if (path.subList(0, common).equals(listenerPath.subList(0, common))) {
-                    deliver(listenerPath, listeners.get(i));
-                }
-            }
         }
-    }
-
-    void listen(List<String> path, ValueEventListener listener) {
-        synchronized (FirebaseDatabase.class) {
-            listenerPaths.add(path);
-            listeners.add(listener);
-        }
-        deliver(path, listener);
     }
 
     /**
