@@ -14,10 +14,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -153,24 +157,40 @@ public class ProductTest extends CatalogueScreenTest {
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 
-    @Test
-    public void stockFromAProductRow() {
-        signIn();
+    /** Puts products of the given operator straight into tbl_product, and the store 's1' once. */
+    private void products(String operator, String... names) {
         DatabaseHelper db = new DatabaseHelper(context);
         android.content.ContentValues row = new android.content.ContentValues();
-        for (String name : new String[]{"Tea", "Coffee"}) {
+        for (String name : names) {
             row.put("product_id", name.toLowerCase());
             row.put("category_id", "c1");
             row.put("product_image", new byte[]{1});
             row.put("product_name", name);
             row.put("product_price", "3");
-            row.put("prod_operator", EMAIL);
+            row.put("prod_operator", operator);
             row.put("prod_created_on", now());
             row.put("prod_last_updated", now());
             db.getWritableDatabase().insert("tbl_product", null, row);
         }
-        db.getWritableDatabase().execSQL("INSERT INTO tbl_store (store_id, store_name, store_operator) VALUES ('s1', 'Main depot', ?)",
+        db.getWritableDatabase().execSQL("INSERT OR IGNORE INTO tbl_store (store_id, store_name, store_operator) VALUES ('s1', 'Main depot', ?)",
                 new Object[]{EMAIL});
+    }
+
+    /** Fills the open stock dialog with a quantity and the store by name, saves, and waits for the synced row. */
+    private void saveStock(AlertDialog dialog, String productId) {
+        ((EditText) dialog.findViewById(R.id.quantity_input)).setText("40");
+        choose(dialog.findViewById(R.id.store_name), "Main depot");
+        assertEquals("s1", ((EditText) dialog.findViewById(R.id.store_id)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "0".equals(value("SELECT inv_sync_status FROM tbl_inventory WHERE product_id = ?", productId)));
+        assertEquals("40", value("SELECT product_quantity FROM tbl_inventory WHERE product_id = ? AND store_id = 's1'", productId));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void stockFromAProductRow() {
+        signIn();
+        products(EMAIL, "Tea", "Coffee");
         Activity list = fromDrawer(R.id.product_profile);
         rows(list, 2);
         // A row tap opens the stock dialog only while the list shows fewer rows than there are products
@@ -185,14 +205,57 @@ public class ProductTest extends CatalogueScreenTest {
         assertEquals(context.getString(R.string.missing_value), quantity.getError().toString());
         assertTrue(dialog.isShowing());
 
-        quantity.setText("40");
-        choose(dialog.findViewById(R.id.store_name), "Main depot");
-        assertEquals("s1", ((EditText) dialog.findViewById(R.id.store_id)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "0".equals(value("SELECT inv_sync_status FROM tbl_inventory WHERE product_id = 'tea'")));
-        assertEquals("40", value("SELECT product_quantity FROM tbl_inventory WHERE product_id = 'tea' AND store_id = 's1'"));
+        saveStock(dialog, "tea");
         assertEquals("s1", server.rows("tbl_inventory").get(0).get("store_id"));
-        assertFalse(dialog.isShowing());
         rows(list, 0);
+    }
+
+    /** The non-stock list (same row and stock dialog as the product list) shows only the operator's products without stock. */
+    @Test
+    public void nonStockListShowsProductsWithoutStockUntilStocked() {
+        signIn();
+        products(EMAIL, "Tea", "Coffee");
+        products("other@shop.example", "Cocoa");
+        new DatabaseHelper(context).insertInventory("i1", "s1", "coffee", "5", EMAIL, now(), now(), "0", "0");
+        Activity list = fromDrawer(R.id.stock_profile);
+        assertTrue(list instanceof ListNonStockActivity);
+        List<View> shown = rows(list, 1);
+        assertEquals("Tea", text(shown.get(0), R.id.name));
+
+        shown.get(0).performClick();
+        saveStock(ShadowAlertDialog.getLatestAlertDialog(), "tea");
+        rows(list, 0);
+        rows(fromDrawer(R.id.stock_profile), 0);
+    }
+
+    /** The bottom navigation's counts and the drawer's product badge after a product is added through the screens. */
+    @Test
+    public void countsFollowAProductAddedThroughTheScreens() throws IOException {
+        signIn();
+        DatabaseHelper db = new DatabaseHelper(context);
+        db.insertCategory("c1", "Drinks", EMAIL, now(), now(), "0", "0");
+        db.insertOrder("o1", "x", EMAIL, now(), now(), "0", "0");
+        db.insertSales("a1", "o1", "x", "1", "1", EMAIL, now(), now(), "0", "0");
+        db.insertSales("a2", "o1", "x", "1", "1", EMAIL, now(), now(), "0", "0");
+        Activity list = fromDrawer(R.id.product_profile);
+        assertEquals("Products[0] Sales[2] Invoices[1]", counts(list));
+
+        Activity add = addForm(list);
+        pickImage(add, Color.RED);
+        type(add, R.id.productName, "Water");
+        type(add, R.id.productPrice, "1");
+        choose(add.findViewById(R.id.prodCategory), "Drinks");
+        add.findViewById(R.id.addButton).performClick();
+        waitFor(() -> "0".equals(value("SELECT prod_sync_status FROM tbl_product")));
+        list = next(add);
+        assertEquals("Products[1] Sales[2] Invoices[1]", counts(list));
+        NavigationView drawer = list.findViewById(R.id.nav_view);
+        assertEquals("1", ((TextView) drawer.getMenu().findItem(R.id.product_profile).getActionView()).getText().toString());
+    }
+
+    private static String counts(Activity screen) {
+        Menu menu = ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).getMenu();
+        return menu.findItem(R.id.products).getTitle() + " " + menu.findItem(R.id.sales).getTitle() + " "
+                + menu.findItem(R.id.orders).getTitle();
     }
 }
