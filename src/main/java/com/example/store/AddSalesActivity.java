@@ -465,14 +465,14 @@ public class AddSalesActivity extends AppCompatActivity implements AdapterView.O
         DatabaseHelper helper = new DatabaseHelper(this);
         final SQLiteDatabase db = helper.getWritableDatabase();
         // The cast makes the comparison numeric even if the quantity is stored as text. In SQLite,
-        // non-numeric text casts to 0.
-        String query = "SELECT CAST(product_quantity AS INTEGER) FROM tbl_inventory WHERE product_id = ?";
+        // non-numeric text casts to 0. The stock is the sum of the product's records.
+        String query = "SELECT SUM(CAST(product_quantity AS INTEGER)) FROM tbl_inventory WHERE product_id = ?";
         String[] selectionArgs = {productId};
         Cursor cursor = db.rawQuery(query, selectionArgs);
 
-        // Only the first matching inventory row is used. A product with no inventory row counts as
-        // out of stock. Stock 5 with quantity 5 passes, and quantity 6 fails.
-        if (cursor.moveToFirst()) {
+        // A product with no inventory row counts as out of stock. Stock 5 with quantity 5 passes,
+        // and quantity 6 fails.
+        if (cursor.moveToFirst() && !cursor.isNull(0)) {
             int currentStock = cursor.getInt(0);
             cursor.close();
             return currentStock >= quantityToSell;

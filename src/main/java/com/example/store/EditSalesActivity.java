@@ -246,9 +246,7 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
         item_quantity = ""+ItemQuantityEt.getText().toString().trim();
         product_price = ""+ProductPriceET.getText().toString().trim();
         sales_operator = ""+SalesOperatorTv.getText().toString().trim();
-        // Both timestamps are set to the moment of saving, so the creation time read from the
-        // intent is replaced on every save.
-        sales_created_on = ""+dateformat.format(System.currentTimeMillis());
+        // The creation time read from the intent stays; the update time is the moment of saving.
         sales_last_updated = ""+dateformat.format(System.currentTimeMillis());
 
         try{

@@ -101,7 +101,7 @@ public class EditStoreActivity extends AppCompatActivity {
         addButton = (Button) findViewById(R.id.addButton);
         Intent intent = getIntent();
         editMode = intent.getBooleanExtra("editMode", false);
-        // created_on, last_updated and sync_status are only ever set here from the intent. Later
+        // created_on and sync_status are only ever set here from the intent. Later
         // string concatenation turns a missing extra into the text "null".
         if (editMode) {
             store_id = intent.getStringExtra("STORE_ID");
@@ -262,6 +262,7 @@ public class EditStoreActivity extends AppCompatActivity {
         store_latitude = ""+tv_latitude.getText().toString().trim();
         store_longitude = ""+tv_longitude.getText().toString().trim();
         store_operator = ""+tv_enumerator.getText().toString().trim();
+        store_last_updated = ""+dateformat.format(System.currentTimeMillis());
     }
     //SAVE DATA TO LOCAL STORAGE
     public void updateToLocalStorage(){

@@ -474,7 +474,7 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
     // Returns the last successfully converted image if the view holds no bitmap
     private byte[] ImageViewToByte(ImageView projectLogo) {
         Drawable drawable = projectLogo.getDrawable();
-        if (drawable instanceof BitmapDrawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Lossy JPEG at quality 80 keeps the stored logo small but drops any transparency it

@@ -149,11 +149,8 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int size = arrayList.size();
-                int nb = databaseHelper.nbProduct();
-                // The inventory dialog opens only when the number of rows shown differs from the
-                // count that nbProduct returns. When they are equal, the tap does nothing.
-                if (size != nb) {
+                // The inventory dialog opens only on the non-stock list.
+                if (context instanceof ListNonStockActivity) {
                     stockDialog(position, product_id, product_name, prod_operator, prod_created_on, prod_last_updated, sync_status, update_status );
                 }
             }

@@ -361,7 +361,7 @@ public class PieChartActivity extends DrawerBaseActivity {
                 pieChart.setData(pieData);
                 // annualSales is the range total from the single-row query above, and it is null
                 // when nothing matched.
-                String text = "Sales of "+annualSales+" HTG from "+filter1_+" to "+filter2_;
+                String text = "Sales of "+annualSales+" $ HT from "+filter1_+" to "+filter2_;
                 pieChart.setCenterText(text);
                 // Needed after setData and setCenterText for the new slices and text to appear.
                 pieChart.invalidate();
@@ -437,7 +437,7 @@ public class PieChartActivity extends DrawerBaseActivity {
         pieChart.getDescription().setEnabled(false); // Désactiver la description
         // annualSales comes from the yearly total query above. It is concatenated as is, whatever
         // value that query returned.
-        pieChart.setCenterText("Sales of " + annualSales +" HTG in "+currentYear); // Définir le texte au centre du graphique
+        pieChart.setCenterText("Sales of " + annualSales +" $ HT in "+currentYear); // Définir le texte au centre du graphique
         pieChart.animate(); // Animation du graphique
 
         // Configurer la légende

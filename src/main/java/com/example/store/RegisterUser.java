@@ -202,6 +202,8 @@ public class RegisterUser extends AppCompatActivity implements View.OnClickListe
                             .setValue(new User(fullname, email));
                     // Sign-in requires a verified email.
                     firebaseUser.sendEmailVerification();
+                    // The new user signs in on the login screen; the operator stays who it was.
+                    mAuth.signOut();
                     Toast.makeText(RegisterUser.this, R.string.email_sent, Toast.LENGTH_LONG).show();
                     saveData();
                 } else {

@@ -119,6 +119,7 @@ public class InvoiceTest extends ShopScreenTest {
     public void aSalesLineNeedsAQuantityAProductAndEnoughStock() {
         signIn();
         shop();
+        stock("i3", "s2", "p1", "30");
         AddOrderActivity order = newOrder();
 
         AddSalesActivity line = lineScreen(order);
@@ -131,15 +132,16 @@ public class InvoiceTest extends ShopScreenTest {
         click(line, R.id.addButton);
         assertEquals(string(R.string.missing_value), ((EditText) line.findViewById(R.id.ItemQuantity)).getError().toString());
 
-        type(line, R.id.ItemQuantity, "6");
+        // Rice has 5 + 30 in two warehouses
+        type(line, R.id.ItemQuantity, "36");
         click(line, R.id.addButton);
         assertEquals(string(R.string.insufficient_stock), ((EditText) line.findViewById(R.id.ItemQuantity)).getError().toString());
         assertEquals(0, count("tbl_sales"));
 
-        type(line, R.id.ItemQuantity, "5");
+        type(line, R.id.ItemQuantity, "12");
         click(line, R.id.addButton);
         waitFor(() -> count("tbl_sales") == 1);
-        assertEquals("12.5", value("SELECT sales_total FROM tbl_sales"));
+        assertEquals("30.0", value("SELECT sales_total FROM tbl_sales"));
     }
 
     @Test

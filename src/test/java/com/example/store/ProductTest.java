@@ -187,15 +187,22 @@ public class ProductTest extends CatalogueScreenTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Only the non-stock list's rows open the stock dialog; that list shows the operator's products without stock. */
     @Test
-    public void stockFromAProductRow() {
+    public void stockFromTheNonStockList() {
         signIn();
         products(EMAIL, "Tea", "Coffee");
-        Activity list = fromDrawer(R.id.product_profile);
-        rows(list, 2);
-        // A row tap opens the stock dialog only while the list shows fewer rows than there are products
-        search(list, "tea");
-        rows(list, 1).get(0).performClick();
+        Activity products = fromDrawer(R.id.product_profile);
+        search(products, "tea");
+        rows(products, 1).get(0).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Nothing is stocked yet: every product is on the list, and its rows open the dialog
+        Activity list = fromDrawer(R.id.stock_profile);
+        assertTrue(list instanceof ListNonStockActivity);
+        List<View> shown = rows(list, 2);
+        View tea = "Tea".equals(text(shown.get(0), R.id.name)) ? shown.get(0) : shown.get(1);
+        tea.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         EditText quantity = dialog.findViewById(R.id.quantity_input);
@@ -207,25 +214,9 @@ public class ProductTest extends CatalogueScreenTest {
 
         saveStock(dialog, "tea");
         assertEquals("s1", server.rows("tbl_inventory").get(0).get("store_id"));
-        rows(list, 0);
-    }
-
-    /** The non-stock list (same row and stock dialog as the product list) shows only the operator's products without stock. */
-    @Test
-    public void nonStockListShowsProductsWithoutStockUntilStocked() {
-        signIn();
-        products(EMAIL, "Tea", "Coffee");
+        assertEquals("Coffee", text(rows(list, 1).get(0), R.id.name));
         products("other@shop.example", "Cocoa");
-        new DatabaseHelper(context).insertInventory("i1", "s1", "coffee", "5", EMAIL, now(), now(), "0", "0");
-        Activity list = fromDrawer(R.id.stock_profile);
-        assertTrue(list instanceof ListNonStockActivity);
-        List<View> shown = rows(list, 1);
-        assertEquals("Tea", text(shown.get(0), R.id.name));
-
-        shown.get(0).performClick();
-        saveStock(ShadowAlertDialog.getLatestAlertDialog(), "tea");
-        rows(list, 0);
-        rows(fromDrawer(R.id.stock_profile), 0);
+        assertEquals("Coffee", text(rows(fromDrawer(R.id.stock_profile), 1).get(0), R.id.name));
     }
 
     /** The bottom navigation's counts and the drawer's product badge after a product is added through the screens. */

@@ -22,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.CancellationSignal;
 import android.os.Looper;
@@ -185,7 +186,7 @@ public class ReportsTest extends ScreenTest {
 
         PieChartActivity chartScreen = fromDrawer(R.id.pieChart, PieChartActivity.class);
         PieChart chart = chartScreen.findViewById(R.id.pieChart);
-        assertEquals(Arrays.asList("February", "250.5", "January", "100.0", "Sales of 350.5 HTG in " + YEAR), drawn(chart));
+        assertEquals(Arrays.asList("February", "250.5", "January", "100.0", "Sales of 350.5 $ HT in " + YEAR), drawn(chart));
 
         // The date fields start empty: filtering then leaves the chart as it is.
         PieData yearly = chart.getData();
@@ -197,14 +198,14 @@ public class ReportsTest extends ScreenTest {
         assertEquals(YEAR + "-01-01", text(chartScreen.getWindow().getDecorView(), R.id.date1));
         assertEquals(YEAR + "-01-31", text(chartScreen.getWindow().getDecorView(), R.id.date2));
         click(chartScreen, R.id.group_filter);
-        assertEquals(Arrays.asList("January", "100.0", "Sales of 100 HTG from " + YEAR + "-01-01 to " + YEAR + "-01-31"),
+        assertEquals(Arrays.asList("January", "100.0", "Sales of 100 $ HT from " + YEAR + "-01-01 to " + YEAR + "-01-31"),
                 drawn(chart));
 
         // Checked, the switch hides the values; unchecked again, the month labels.
         click(chartScreen, R.id.toggleX);
-        assertEquals(Arrays.asList("January", "Sales of 100 HTG from " + YEAR + "-01-01 to " + YEAR + "-01-31"), drawn(chart));
+        assertEquals(Arrays.asList("January", "Sales of 100 $ HT from " + YEAR + "-01-01 to " + YEAR + "-01-31"), drawn(chart));
         click(chartScreen, R.id.toggleX);
-        assertEquals(Arrays.asList("Sales of 100 HTG from " + YEAR + "-01-01 to " + YEAR + "-01-31"), drawn(chart));
+        assertEquals(Arrays.asList("Sales of 100 $ HT from " + YEAR + "-01-01 to " + YEAR + "-01-31"), drawn(chart));
 
         pick(chartScreen, R.id.date1, YEAR, 9, 10);
         pick(chartScreen, R.id.date2, YEAR, 11, 5);
@@ -384,6 +385,23 @@ public class ReportsTest extends ScreenTest {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         GroupSalesActivity cards = fromDrawer(R.id.sales_group, GroupSalesActivity.class);
         assertEquals(0, logoWidth(card(cards, 0)));
+        // The screen asks READ_EXTERNAL_STORAGE, which Android 13+ refuses to apps that target 33 or more
+        assertTrue(context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.TIRAMISU);
+
+        // No logo yet: saving the name alone says the image is missing
+        card(cards, 0).findViewById(R.id.editImage).performClick();
+        AlertDialog branding = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ((EditText) branding.findViewById(R.id.tvName)).setText("Ti Boutik");
+        branding.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Missing image", ShadowToast.getTextOfLatestToast());
+        try (Cursor sme = new DatabaseHelper(context).getReadableDatabase().rawQuery("SELECT sme_name, sme_logo FROM tbl_sme", null)) {
+            assertTrue(sme.moveToFirst());
+            assertEquals("Ti Boutik", sme.getString(0));
+            assertTrue(sme.isNull(1));
+        }
 
         brand(cards, 0, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), "Ti Boutik");
         byte[] galleryLogo = smeRow("Ti Boutik");

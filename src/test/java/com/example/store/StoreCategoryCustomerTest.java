@@ -64,6 +64,7 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         assertEquals("4.05", value("SELECT store_latitude FROM tbl_store WHERE store_name = 'South depot'"));
         assertEquals("9.7", value("SELECT store_longitude FROM tbl_store WHERE store_name = 'South depot'"));
         assertEquals(EMAIL, value("SELECT store_operator FROM tbl_store WHERE store_name = 'South depot'"));
+        new DatabaseHelper(context).getWritableDatabase().execSQL("UPDATE tbl_store SET store_last_updated = '2026-01-02 10:00:00'");
 
         // The list shows the operator's two stores, not the other operator's
         list = next(add);
@@ -86,7 +87,8 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         waitFor(() -> "South warehouse".equals(value("SELECT store_name FROM tbl_store WHERE store_latitude = '4.05'")));
         assertEquals("9.7", value("SELECT store_longitude FROM tbl_store WHERE store_name = 'South warehouse'"));
         waitFor(() -> server.rows("tbl_store").stream().anyMatch(r -> r.get("store_name").equals("South warehouse")
-                && r.get("store_latitude").equals("4.05")));
+                && r.get("store_latitude").equals("4.05") && r.get("store_last_updated").startsWith(now().substring(0, 10))));
+        assertTrue(value("SELECT store_last_updated FROM tbl_store WHERE store_name = 'South warehouse'").startsWith(now().substring(0, 10)));
 
         // Delete the first store after confirming
         list = next(edit);

@@ -182,6 +182,7 @@ public class SyncTest extends ScreenTest {
         putLocal("tbl_product", product, "0", "0");
         Map<String, String> sale = serverRow("tbl_sales", "s");
         sale.put("product_id", product.get("product_id"));
+        sale.put("sales_created_on", "2026-01-02 10:00:00");
         putLocal("tbl_sales", sale, "0", "0");
         server.put("tbl_sales", sale);
         Map<String, String> unknown = serverRow("tbl_sales", "never-uploaded");
@@ -194,6 +195,9 @@ public class SyncTest extends ScreenTest {
         assertEquals(sale.get("order_id"), up.get("order_id"));
         assertEquals("3", up.get("item_quantity"));
         assertEquals("6.0", up.get("sales_total"));
+        // the line keeps the date it was sold on
+        assertEquals("2026-01-02 10:00:00", up.get("sales_created_on"));
+        assertEquals("2026-01-02 10:00:00", local("tbl_sales", sale).get("sales_created_on"));
 
         // the server does not hold this sale and answers with another message: the edit waits for the next sync
         editQuantity(unknown, "3");

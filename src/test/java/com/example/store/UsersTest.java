@@ -7,6 +7,7 @@ import static com.example.store.SessionTest.text;
 import static com.example.store.SessionTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
@@ -17,7 +18,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,8 +86,19 @@ public class UsersTest extends ScreenTest {
         rows.getChildAt(0).performClick();
         assertEquals(context.getString(R.string.update_permission_required), ShadowToast.getTextOfLatestToast());
 
+        // A clerk added from the + button signs in later: the seller stays the operator
         tap(list, R.id.addFabButton);
-        follow(list, RegisterUser.class);
+        RegisterUser register = follow(list, RegisterUser.class);
+        type(register, R.id.fullname, "Dan Clerk");
+        type(register, R.id.group_user, "Seller");
+        type(register, R.id.email, "dan@shop.example");
+        type(register, R.id.password, "clerk123");
+        SessionTest.sign(register.findViewById(R.id.signature_pad));
+        tap(register, R.id.registerUser);
+        waitFor(register::isFinishing);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        AboutUs home = Robolectric.buildActivity(AboutUs.class).setup().get();
+        assertEquals(FULL_NAME, text(home, R.id.userSigned));
     }
 
     @Test
