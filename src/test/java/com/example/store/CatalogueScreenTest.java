@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,11 +87,5 @@ public abstract class CatalogueScreenTest extends ScreenTest {
 
     protected static void tap(View view, int id) {
         view.findViewById(id).performClick();
-    }
-
-    protected String value(String query, String... args) {
-        try (Cursor c = new DatabaseHelper(context).getReadableDatabase().rawQuery(query, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 }

@@ -336,12 +336,6 @@ public class DatabaseHelperTest extends ScreenTest {
         assertTrue(db.getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE) > 0);
     }
 
-    private String value(String sql, String... args) {
-        try (Cursor cursor = db.getReadableDatabase().rawQuery(sql, args)) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
-    }
-
     /** The first row's values joined by '|'. */
     private String row(String sql) {
         try (Cursor cursor = db.getReadableDatabase().rawQuery(sql, null)) {

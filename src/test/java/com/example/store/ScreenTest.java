@@ -3,6 +3,7 @@ package com.example.store;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -69,6 +70,13 @@ public abstract class ScreenTest {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The first column of the query's first row, or null when it has none. */
+    protected String value(String sql, String... args) {
+        try (Cursor cursor = new DatabaseHelper(context).getReadableDatabase().rawQuery(sql, args)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     protected static String now() {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -84,10 +83,7 @@ public class SessionTest extends ScreenTest {
     }
 
     String userColumn(String column, String email) {
-        try (DatabaseHelper db = new DatabaseHelper(context); Cursor c = db.getReadableDatabase()
-                .rawQuery("SELECT " + column + " FROM tbl_user WHERE email = ?", new String[]{email})) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
+        return value("SELECT " + column + " FROM tbl_user WHERE email = ?", email);
     }
 
     static String text(Activity activity, int id) {

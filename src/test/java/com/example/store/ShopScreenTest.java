@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,12 +65,6 @@ public abstract class ShopScreenTest extends ScreenTest {
 
     protected void customer(String id, String name) {
         db().insertCustomer(id, name, "0", EMAIL, now(), now(), "0", "0");
-    }
-
-    protected String value(String sql, String... args) {
-        try (Cursor cursor = db().getReadableDatabase().rawQuery(sql, args)) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
     }
 
     protected int count(String table) {
