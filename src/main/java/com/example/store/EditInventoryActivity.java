@@ -132,11 +132,10 @@ public class EditInventoryActivity extends AppCompatActivity {
 
             // to retrieve the product name
             // get product name from id
-            try {
+            try (Cursor cursor = sqLiteDatabase.rawQuery("select * from tbl_product where product_id =?", new String[]{product_id})) { // search product from id
                 // If no product has this id, moveToNext returns false and reading the column
                 // throws. The exception is caught, so product_name keeps its earlier value and the
                 // name field is filled with it.
-                Cursor cursor = sqLiteDatabase.rawQuery("select * from tbl_product where product_id =?", new String[]{product_id}); // search product from id
                 cursor.moveToNext(); //initialize
                 int column_index_product_name = cursor.getColumnIndex("product_name");
                 product_name = cursor.getString(column_index_product_name);
@@ -149,10 +148,9 @@ public class EditInventoryActivity extends AppCompatActivity {
 
 
             // to retrieve the store name
-            try {
+            try (Cursor cursor = sqLiteDatabase.rawQuery("select * from tbl_store where store_id =?", new String[]{store_id})) { // search store from id
                 // The store name lookup follows the same rule: a missing store or column is caught
                 // and leaves store_name as it was.
-                Cursor cursor = sqLiteDatabase.rawQuery("select * from tbl_store where store_id =?", new String[]{store_id}); // search store from id
                 cursor.moveToNext(); //initialize
                 int column_index_store_name = cursor.getColumnIndex("store_name");
                 store_name = cursor.getString(column_index_store_name);

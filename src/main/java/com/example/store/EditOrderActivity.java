@@ -282,11 +282,10 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
         CustomerIdEt.setText(customer_id);
         OperatorNameEt.setText(order_operator);
 
-        try {
+        try (Cursor cursor = db.rawQuery("select * from tbl_customer where customer_id =?",
+                new String[]{customer_id})) {
             // If no customer has this id, getString throws, and customer_name keeps its earlier
             // value (null on first use).
-            Cursor cursor = db.rawQuery("select * from tbl_customer where customer_id =?",
-                    new String[]{customer_id});
             cursor.moveToNext();
 
             int nameIndex = cursor.getColumnIndex("full_name");

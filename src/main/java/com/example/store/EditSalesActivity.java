@@ -89,9 +89,8 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
         // The adapter holds every product name for the suggestions. If the query fails, the list
         // stays empty and the field still accepts typed text.
         ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item);
-        try {
-            query1 = "select product_name from tbl_product";
-            Cursor cursor1 = db.rawQuery(query1, null);
+        query1 = "select product_name from tbl_product";
+        try (Cursor cursor1 = db.rawQuery(query1, null)) {
             int nameIndex = cursor1.getColumnIndex("product_name");
             if (cursor1.moveToFirst()) {
                 do {
@@ -180,9 +179,8 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
             SalesTotalEt.setText(sales_total);
             SalesOperatorTv.setText(sales_operator);
 
-            try {
-                String query2 = "select * from tbl_product where product_id =?";
-                Cursor cursor = db.rawQuery(query2, new String[]{product_id});
+            String query2 = "select * from tbl_product where product_id =?";
+            try (Cursor cursor = db.rawQuery(query2, new String[]{product_id})) {
                 // On a new cursor, moveToNext lands on the first row. If no product matches,
                 // getString throws and is caught, and the name and price fields are set to null,
                 // which shows as empty.
