@@ -260,8 +260,6 @@ public class AddInventoryActivity extends AppCompatActivity {
                     // store_id comes before product_id to match saveData's parameter order.
                     saveData(inventory_id,store_id,product_id,product_quantity,inv_operator,inv_created_on,inv_last_updated);
 
-                    startActivity(new Intent(AddInventoryActivity.this, ListInventoryActivity.class));
-
                 }
 
             }
@@ -407,9 +405,11 @@ public class AddInventoryActivity extends AppCompatActivity {
                         startActivity(new Intent(AddInventoryActivity.this, ListInventoryActivity.class));
 
                     } catch (JSONException e) {
-                        // A reply that is not JSON or lacks "message" ends here, with no local row
-                        // written and no list screen started.
+                        // A reply that is not JSON or lacks "message" is kept on the phone with
+                        // status "1", like any other message.
                         e.printStackTrace();
+                        saveToLocalStorage();
+                        startActivity(new Intent(AddInventoryActivity.this, ListInventoryActivity.class));
                     }
                 }
             }, new Response.ErrorListener() {

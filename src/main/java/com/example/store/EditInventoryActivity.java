@@ -214,11 +214,8 @@ public class EditInventoryActivity extends AppCompatActivity {
                     return;
                 }
 
-                // else save to database
+                // else save to database; saveData starts the inventory list once it is done
                 saveData(inventory_id, store_id, product_id, product_quantity, inv_operator, inv_created_on, inv_last_updated);
-
-                //after saving inventory, we will start inventory activity
-                startActivity(new Intent(EditInventoryActivity.this, ListInventoryActivity.class));
 
             }
         });
@@ -345,9 +342,8 @@ public class EditInventoryActivity extends AppCompatActivity {
                                 final JSONObject jsonObj = new JSONObject(response);
                                 String status = jsonObj.getString("message");
                                 // Only this exact message counts as a server save, and any other
-                                // message keeps the change on the phone only. A body without a
-                                // JSON "message" key prints the stack trace and skips both storage
-                                // and navigation.
+                                // message, or a body without a JSON "message" key, keeps the change
+                                // on the phone only.
                                 if (status.equals("updated in the server!")) {
                                     saveToBothStorage();
                                     Toast.makeText(EditInventoryActivity.this, R.string.updated_in_the_server, Toast.LENGTH_SHORT).show();
@@ -357,6 +353,8 @@ public class EditInventoryActivity extends AppCompatActivity {
                                 startActivity(new Intent(EditInventoryActivity.this, ListInventoryActivity.class));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                saveToLocalStorage();
+                                startActivity(new Intent(EditInventoryActivity.this, ListInventoryActivity.class));
                             }
                         }
                     },

@@ -2,6 +2,9 @@ package com.example.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +72,61 @@ public class InventoryTest extends ShopScreenTest {
         assertNull(value("SELECT product_quantity FROM tbl_inventory WHERE inventory_id = ?", id));
         assertEquals(1, list(again).getAdapter().getItemCount());
         assertEquals("Beans", text(row(again, 0), R.id.product_name));
+    }
+
+    /** The edit screen as the list's edit button opens it, for a Rice record in North Depot. */
+    private EditInventoryActivity edit(String id, String quantity) {
+        return start(EditInventoryActivity.class, new Intent(context, EditInventoryActivity.class)
+                .putExtra("editMode", true).putExtra("INVENTORY_ID", id).putExtra("STORE_ID", "s1")
+                .putExtra("PRODUCT_ID", "p1").putExtra("PRODUCT_QUANTITY", quantity).putExtra("INV_OPERATOR", EMAIL)
+                .putExtra("INV_CREATED_ON", now()).putExtra("INV_SYNC_STATUS", "0").putExtra("INV_UPDATE_STATUS", "0"));
+    }
+
+    /** Adds a Rice record from the add screen and returns that screen once the row is stored. */
+    private AddInventoryActivity addRice() {
+        AddInventoryActivity add = start(AddInventoryActivity.class);
+        waitFor(() -> text(add, R.id.invOperator).equals(EMAIL));
+        pick(add, R.id.storeName, "North Depot");
+        pick(add, R.id.productName, "Rice");
+        type(add, R.id.prodQuantity, "40");
+        click(add, R.id.saveInfoBt);
+        waitFor(() -> count("tbl_inventory") == 1);
+        return add;
+    }
+
+    @Test
+    public void savingARecordStartsOneListScreen() {
+        signIn();
+        store("s1", "North Depot");
+        product("p1", "Rice", "2.5");
+
+        AddInventoryActivity add = addRice();
+        assertEquals(ListInventoryActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        String id = text(add, R.id.inventoryId);
+        EditInventoryActivity edit = edit(id, "40");
+        type(edit, R.id.prodQuantity, "35");
+        click(edit, R.id.saveInfoBt);
+        waitFor(() -> "35".equals(value("SELECT product_quantity FROM tbl_inventory WHERE inventory_id = ?", id)));
+        assertEquals(ListInventoryActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServerErrorPageLeavesTheRecordOnThePhoneForTheNextSync() {
+        signIn();
+        store("s1", "North Depot");
+        product("p1", "Rice", "2.5");
+        server.answerWith("<html><body>Fatal error</body></html>");
+
+        String id = text(addRice(), R.id.inventoryId);
+        assertEquals("40|1", value("SELECT product_quantity || '|' || inv_sync_status FROM tbl_inventory WHERE inventory_id = ?", id));
+
+        EditInventoryActivity edit = edit(id, "40");
+        type(edit, R.id.prodQuantity, "35");
+        click(edit, R.id.saveInfoBt);
+        waitFor(() -> "35|1".equals(value("SELECT product_quantity || '|' || inv_update_status FROM tbl_inventory WHERE inventory_id = ?", id)));
     }
 
     @Test
