@@ -207,9 +207,8 @@ public class AddOrderActivity extends AppCompatActivity implements AdapterView.O
             public void onClick(View view) {
                 //get data
                 getVar();
-                //add to database
+                //add to database; saveData starts the order list once it is done
                 saveData(order_id, customer_id, order_operator, order_created_on, order_last_updated);
-                startActivity(new Intent(AddOrderActivity.this, ListOrderActivity.class));
 
             }
         });
@@ -419,6 +418,8 @@ public class AddOrderActivity extends AppCompatActivity implements AdapterView.O
                         startActivity(new Intent(AddOrderActivity.this, ListOrderActivity.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveToLocalStorage(); //a reply that is not JSON keeps the order on the phone
+                        startActivity(new Intent(AddOrderActivity.this, ListOrderActivity.class));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -530,8 +531,9 @@ public class AddOrderActivity extends AppCompatActivity implements AdapterView.O
             // Look up the product name of this sale
             DatabaseHelper databaseHelper = new DatabaseHelper(AddOrderActivity.this);
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
-            try {
-                Cursor cursor = db.rawQuery("select * from tbl_product where product_id =?", new String[]{item.getProduct_id()});
+            // A sale whose product is gone is matched by an empty name, not the previous one
+            product_name = "";
+            try (Cursor cursor = db.rawQuery("select * from tbl_product where product_id =?", new String[]{item.getProduct_id()})) {
                 cursor.moveToNext();
                 int product_nameIndex = cursor.getColumnIndex("product_name");
                 product_name = cursor.getString(product_nameIndex);
@@ -539,6 +541,7 @@ public class AddOrderActivity extends AppCompatActivity implements AdapterView.O
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            db.close();
             // Checking if the product name contains the search text.
             if (product_name.toLowerCase().contains(newText.toLowerCase())) {
                 // If the item is matched we are

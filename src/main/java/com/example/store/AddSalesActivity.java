@@ -371,6 +371,9 @@ public class AddSalesActivity extends AppCompatActivity implements AdapterView.O
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A reply that is not JSON keeps the sale on the phone with sync status "1".
+                                saveToLocalStorage();
+                                finish();
                             }
                         }
                     }, new Response.ErrorListener() {

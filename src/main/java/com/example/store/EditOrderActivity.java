@@ -180,10 +180,10 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
             @Override
             public void onClick(View view) {
 
-                // getVar refreshes the fields from the screen before they are passed to saveData.
+                // getVar refreshes the fields from the screen before they are passed to saveData,
+                // which starts the order list once the save is done.
                 getVar();
                 saveData(order_id, customer_id, order_operator, order_created_on, order_last_updated);
-                startActivity(new Intent(EditOrderActivity.this, ListOrderActivity.class));
 
             }
         });
@@ -385,9 +385,8 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
                         // Create JSON Object
                         JSONObject obj = new JSONObject(response);
                         // Only this exact message counts as a server update. Any other message
-                        // takes the local-only path. A body that is not JSON, or that has no
-                        // "message" field, lands in the catch below, and then neither save path
-                        // runs and no screen opens.
+                        // takes the local-only path, and so does a body that is not JSON or has no
+                        // "message" field, in the catch below.
                         if (obj.getString("message").equals("updated in the server!")) {
 
                             // After the server confirms, the row is stored with update status "0".
@@ -406,6 +405,8 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveToLocalStorage();
+                        startActivity(new Intent(EditOrderActivity.this, ListOrderActivity.class));
                     }
 
                 }
@@ -522,9 +523,10 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
         for (ModelSales item : arrayList) {
             SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
 
-            try {
-                Cursor cursor = db.rawQuery("select * from tbl_product where product_id =?",
-                        new String[]{item.getProduct_id()});
+            // A sale whose product is gone is matched by an empty name, not the previous one.
+            product_name = "";
+            try (Cursor cursor = db.rawQuery("select * from tbl_product where product_id =?",
+                        new String[]{item.getProduct_id()})) {
                 cursor.moveToNext();
 
                 int nameIndex = cursor.getColumnIndex("product_name");
@@ -532,6 +534,7 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            db.close();
             // checking if the entered string matched with any item of our recycler view.
             if (product_name.toLowerCase().contains(text.toLowerCase())) {
                 // if the item is matched we are

@@ -322,9 +322,8 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
                                 Log.e("TAG", "RESPONSE IS " + response);
                                 try{
                                     JSONObject jsonObject = new JSONObject(response);
-                                    // A reply without a "message" key throws JSONException, which
-                                    // is caught. In that case no local update is made and the
-                                    // screen stays open.
+                                    // A reply that is not JSON or has no "message" key throws
+                                    // JSONException, and the catch keeps the edit on the phone.
                                     String msgtocustomer = jsonObject.getString("message");
 
                                     // The server reply is matched against this exact text. Any
@@ -343,7 +342,11 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
                                     Toast.makeText(EditSalesActivity.this, R.string.updated_in_the_phone, Toast.LENGTH_LONG).show();
                                     finish();
                                 }
-                                catch (JSONException e){e.printStackTrace();}
+                                catch (JSONException e){
+                                    e.printStackTrace();
+                                    updateToLocalStorage();
+                                    finish();
+                                }
                             }
 
                         },

@@ -2,9 +2,16 @@ package com.example.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -113,6 +120,97 @@ public class InvoiceTest extends ShopScreenTest {
         confirm(orders, 0, R.id.editDel);
         assertNull(value("SELECT customer_id FROM tbl_order WHERE order_id = ?", orderId));
         assertEquals(1, list(orders).getAdapter().getItemCount());
+    }
+
+    /** The order screen as the list's edit button opens it. */
+    private EditOrderActivity editOrder(String orderId, String customerId) {
+        return start(EditOrderActivity.class, new Intent(context, EditOrderActivity.class).putExtra("editMode", true)
+                .putExtra("ORDER_ID", orderId).putExtra("CUSTOMER_ID", customerId).putExtra("ORDER_OPERATOR", EMAIL)
+                .putExtra("ORDER_CREATED_ON", now()).putExtra("ORDER_SYNC_STATUS", "0").putExtra("ORDER_UPDATE_STATUS", "0"));
+    }
+
+    private AddOrderActivity orderScreen() {
+        AddOrderActivity order = start(AddOrderActivity.class);
+        waitFor(() -> text(order, R.id.operatorName).equals(EMAIL));
+        return order;
+    }
+
+    /** Saves the order screen with this customer and waits until the order row has it. */
+    private void save(Activity order, String customerId) {
+        String orderId = text(order, R.id.orderId);
+        type(order, R.id.customerId, customerId);
+        click(order, R.id.saveInfoBt);
+        waitFor(() -> customerId.equals(value("SELECT customer_id FROM tbl_order WHERE order_id = ?", orderId)));
+    }
+
+    private static void startedOnlyTheOrderList(Activity screen) {
+        assertEquals(ListOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void savingAnInvoiceStartsOneListScreen() {
+        signIn();
+        shop();
+        AddOrderActivity order = orderScreen();
+        save(order, "c1");
+        startedOnlyTheOrderList(order);
+
+        EditOrderActivity edit = editOrder(text(order, R.id.orderId), "c1");
+        save(edit, "c2");
+        startedOnlyTheOrderList(edit);
+    }
+
+    @Test
+    public void aServerErrorPageLeavesInvoicesAndLinesOnThePhoneForTheNextSync() {
+        signIn();
+        shop();
+        server.answerWith("<html><body>Fatal error</body></html>");
+        AddOrderActivity order = orderScreen();
+        String orderId = text(order, R.id.orderId);
+        addLine(order, "Rice", "4");
+        assertEquals("4|1", value("SELECT item_quantity || '|' || sales_sync_status FROM tbl_sales"));
+        save(order, "c1");
+        assertEquals("1", value("SELECT order_sync_status FROM tbl_order WHERE order_id = ?", orderId));
+
+        save(editOrder(orderId, "c1"), "c2");
+        assertEquals("1", value("SELECT order_update_status FROM tbl_order WHERE order_id = ?", orderId));
+
+        EditSalesActivity edit = start(EditSalesActivity.class, new Intent(context, EditSalesActivity.class)
+                .putExtra("editMode", true).putExtra("SALES_ID", value("SELECT sales_id FROM tbl_sales"))
+                .putExtra("ORDER_ID", orderId).putExtra("PRODUCT_ID", "p1").putExtra("ITEM_QUANTITY", "4")
+                .putExtra("SALES_TOTAL", "10.0").putExtra("SALES_OPERATOR", EMAIL).putExtra("SALES_CREATED_ON", now())
+                .putExtra("SALES_SYNC_STATUS", "1").putExtra("SALES_UPDATE_STATUS", "0"));
+        type(edit, R.id.ItemQuantity, "3");
+        click(edit, R.id.addButton);
+        waitFor(() -> "3|7.5|1".equals(value("SELECT item_quantity || '|' || sales_total || '|' || sales_update_status FROM tbl_sales")));
+    }
+
+    /** Types into the order screen's toolbar search field. */
+    private static void searchLines(Activity screen, String text) {
+        MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.actionSearch);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(text, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchingLinesWhoseProductIsGoneDoesNotCrash() {
+        signIn();
+        shop();
+        AddOrderActivity order = orderScreen();
+        String orderId = text(order, R.id.orderId);
+        db().insertSales("l1", orderId, "p1", "4", "10.0", EMAIL, now(), now(), "0", "0");
+        db().insertSales("l2", orderId, "p2", "2", "20.0", EMAIL, now(), now(), "0", "0");
+        db().deleteProduct("p1");
+
+        click(order, R.id.sum_sales);
+        searchLines(order, "oil");
+        assertEquals(1, list(order).getAdapter().getItemCount());
+
+        EditOrderActivity edit = editOrder(orderId, "c1");
+        searchLines(edit, "oil");
+        assertEquals(1, list(edit).getAdapter().getItemCount());
     }
 
     @Test
