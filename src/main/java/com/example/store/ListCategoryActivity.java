@@ -58,7 +58,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
     public static final String TAG = ListCategoryActivity.class.getSimpleName();
     ActivityListCategoryBinding activityListCategoryBinding;
     RecyclerView mRecyclerView;
-    private ArrayList<ModelCategory> arrayList;
+    private ArrayList<ModelCategory> arrayList = new ArrayList<>();
     private ModelCategoryHolder adapter;
     private TextView tv_rows;
     FloatingActionButton fab;
@@ -597,7 +597,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
             // Closing here means later calls must reopen through getWritableDatabase.
             db.close();
 
-            // filter reads arrayList and the adapter; both are set only by this method.
+            // filter reads arrayList (empty until this method runs) and the adapter, set only here.
             adapter = new ModelCategoryHolder(this, arrayList);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             mRecyclerView.setHasFixedSize(true);

@@ -57,7 +57,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
     ActivityListCustomerBinding activityListCustomerBinding;
 
-    private ArrayList<ModelCustomer> arrayList;
+    private ArrayList<ModelCustomer> arrayList = new ArrayList<>();
 
     private ModelCustomerHolder adapter;
 
@@ -594,8 +594,8 @@ public class ListCustomerActivity extends DrawerBaseActivity {
     }
 
     /**
-     * arrayList and adapter are set only by getAllData, so filtering assumes the profile lookup
-     * has finished and the list has been built.
+     * arrayList is empty and adapter null until getAllData has run; an empty list matches nothing,
+     * so the adapter is used only once the list has been built.
      */
     private void filter(String newText) {
         //creating a new array list to filter our data

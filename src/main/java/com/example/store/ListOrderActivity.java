@@ -58,7 +58,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
     private ProgressBar progressBar;
     private String email_signed;
     FloatingActionButton fab;
-    private ArrayList<ModelOrder> arrayList;
+    private ArrayList<ModelOrder> arrayList = new ArrayList<>();
     private ModelOrderHolder adapter;
     private final Observer<Boolean> activeNetworkStateObserver = new Observer<Boolean>() {
         @Override
@@ -468,7 +468,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
      */
     private void filter(String text) {
         ArrayList<ModelOrder> filteredList = new ArrayList<>();
-        // The search runs over arrayList, which getAllData fills.
+        // The search runs over arrayList, empty until getAllData fills it and sets the adapter.
         for (ModelOrder item : arrayList) {
             if (item.getOrder_id().toLowerCase().contains(text.toLowerCase())) {
                 filteredList.add(item);

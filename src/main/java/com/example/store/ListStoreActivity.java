@@ -65,7 +65,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
     private ProgressBar progressBar;
 
     private ModelStoreHolder adapter;
-    private ArrayList<ModelStore> arrayList;
+    private ArrayList<ModelStore> arrayList = new ArrayList<>();
 
     private String email_signed;
     private TextView tv_rows;
@@ -590,7 +590,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
     private void filter(String text){
 
         ArrayList<ModelStore> filterList = new ArrayList<>();
-        // Relies on getAllData having already filled arrayList and adapter.
+        // arrayList is empty until getAllData has filled it and set the adapter.
         for (ModelStore item: arrayList){
 
             String storeName = item.getStore_name().toLowerCase();

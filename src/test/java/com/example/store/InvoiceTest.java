@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +114,14 @@ public class InvoiceTest extends ShopScreenTest {
         confirm(orders, 0, R.id.editDel);
         assertNull(value("SELECT customer_id FROM tbl_order WHERE order_id = ?", orderId));
         assertEquals(1, list(orders).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchingInvoicesBeforeTheListIsLoadedFindsNothing() {
+        signIn();
+        FirebaseDatabase.reset(); // no Users profile: the list is never loaded
+        search(start(ListOrderActivity.class), "o-");
+        assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,7 +14,11 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -97,6 +101,17 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         yes();
         assertNull(value("SELECT store_id FROM tbl_store WHERE store_name = 'North depot'"));
         rows(list, 1);
+    }
+
+    @Test
+    public void searchingBeforeTheListIsLoadedFindsNothing() {
+        signIn();
+        FirebaseDatabase.reset(); // no Users profile: the lists are never loaded
+        for (Class<? extends Activity> screen : List.of(ListStoreActivity.class, ListCategoryActivity.class, ListCustomerActivity.class)) {
+            Activity list = Robolectric.buildActivity(screen).setup().get();
+            search(list, "depot");
+            assertEquals(screen.getSimpleName(), context.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
