@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -240,7 +241,8 @@ public class ListCategoryActivity extends DrawerBaseActivity {
 
 
     /**
-     * Downloads every server category and writes it into tbl_category, then reloads this screen.
+     * Downloads every server category and writes it into tbl_category, except over a local row
+     * with unsent changes, then reloads this screen.
      */
     private void AddCategory() {
         progressBar.setVisibility(View.VISIBLE);
@@ -285,8 +287,12 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                                 // CONFLICT_REPLACE deletes the conflicting row before inserting,
                                 // so a server row overwrites the local copy with the same key.
                                 // Columns not put here, such as categ_update_status, do not keep
-                                // their old values.
-                                db.insertWithOnConflict("tbl_category", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+                                // their old values. A local row whose add or edit is not yet sent
+                                // is kept instead, so the next sync sends it.
+                                if (DatabaseUtils.queryNumEntries(db, "tbl_category", "category_id = ? AND (categ_sync_status = ? OR categ_update_status = ?)",
+                                        new String[]{category_id, "1", "1"}) == 0) {
+                                    db.insertWithOnConflict("tbl_category", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+                                }
                                 db.close();
 
                             }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -244,8 +245,8 @@ public class ListCustomerActivity extends DrawerBaseActivity {
     }
 
     /**
-     * Downloads every customer from the server into tbl_customer, without filtering by operator,
-     * then reloads this screen.
+     * Downloads every customer from the server into tbl_customer, without filtering by operator
+     * and keeping a local row with unsent changes, then reloads this screen.
      */
     private void AddCustomer() {
         progressBar.setVisibility(View.VISIBLE);
@@ -288,8 +289,12 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
                                 // CONFLICT_REPLACE makes a server row overwrite a local row with
                                 // the same key, so a repeated download does not duplicate
-                                // customers.
-                                database.insertWithOnConflict("tbl_customer", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                                // customers. A local row whose add or edit is not yet sent is
+                                // kept instead, so the next sync sends it.
+                                if (DatabaseUtils.queryNumEntries(database, "tbl_customer", "customer_id = ? AND (cus_sync_status = ? OR cus_update_status = ?)",
+                                        new String[]{customer_id, "1", "1"}) == 0) {
+                                    database.insertWithOnConflict("tbl_customer", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                                }
                                 // The database is closed after each row, and the next iteration
                                 // reopens it through getWritableDatabase.
                                 database.close();

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -213,8 +214,8 @@ public class ListOrderActivity extends DrawerBaseActivity {
         });
     }
     /**
-     * Fetches every order from GetOrder.php and writes each one into the local table. The progress
-     * bar is shown while this runs.
+     * Fetches every order from GetOrder.php and writes each one into the local table, except over
+     * a local row with unsent changes. The progress bar is shown while this runs.
      */
     private void AddOrder() {
         progressBar.setVisibility(View.VISIBLE);
@@ -250,8 +251,12 @@ public class ListOrderActivity extends DrawerBaseActivity {
                                 newValues.put("order_update_status", String.valueOf(0));
                                 // On a unique-key clash the server's copy replaces the local row.
                                 // Whether a repeated download replaces rows or adds new ones
-                                // depends on the constraints of tbl_order.
-                                database.insertWithOnConflict("tbl_order", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+                                // depends on the constraints of tbl_order. A local row whose add
+                                // or edit is not yet sent is kept instead, so the next sync sends it.
+                                if (DatabaseUtils.queryNumEntries(database, "tbl_order", "order_id = ? AND (order_sync_status = ? OR order_update_status = ?)",
+                                        new String[]{order_id, "1", "1"}) == 0) {
+                                    database.insertWithOnConflict("tbl_order", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+                                }
                                 // The database is closed after every row, so the next pass opens
                                 // it again with getWritableDatabase.
                                 database.close();

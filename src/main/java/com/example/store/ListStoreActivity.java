@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -252,8 +253,8 @@ public class ListStoreActivity extends DrawerBaseActivity {
     };
 
     /**
-     * Downloads all stores from the server and writes each one into tbl_store, then reopens this
-     * screen to show them.
+     * Downloads all stores from the server and writes each one into tbl_store, except over a local
+     * row with unsent changes, then reopens this screen to show them.
      */
     private void AddStore() {
 
@@ -295,8 +296,12 @@ public class ListStoreActivity extends DrawerBaseActivity {
                                 // A row that clashes on a unique or primary key is replaced rather
                                 // than duplicated. SQLite's REPLACE removes the old row first, so
                                 // store_update_status, which is not set here, takes the column
-                                // default.
-                                database.insertWithOnConflict("tbl_store", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                                // default. A local row whose add or edit is not yet sent is kept
+                                // instead, so the next sync sends it.
+                                if (DatabaseUtils.queryNumEntries(database, "tbl_store", "store_id = ? AND (store_sync_status = ? OR store_update_status = ?)",
+                                        new String[]{store_id, "1", "1"}) == 0) {
+                                    database.insertWithOnConflict("tbl_store", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                                }
                                 database.close();
 
                             }

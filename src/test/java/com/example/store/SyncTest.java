@@ -87,6 +87,27 @@ public class SyncTest extends ScreenTest {
     }
 
     @Test
+    public void cloudIconKeepsALocalEditNotYetSent() {
+        for (Object[] list : new Object[][]{LISTS[0], LISTS[1], LISTS[2], LISTS[7]}) {
+            Class<? extends Activity> screen = screen(list);
+            String table = (String) list[1];
+            Map<String, String> edited = serverRow(table, "k-" + screen.getSimpleName());
+            server.put(table, new LinkedHashMap<>(edited));
+            edited.put(columns(table)[1], "edited offline");
+            putLocal(table, edited, "0", "1");
+
+            connection(false); // the edit is not sent before the download
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.get().findViewById(R.id.btnCloud).performClick();
+            waitFor(() -> shadowOf(controller.get()).getNextStartedActivity() != null);
+
+            assertEquals(screen.getSimpleName(), "edited offline", local(table, edited).get(columns(table)[1]));
+            assertEquals(screen.getSimpleName(), "1", local(table, edited).get("update"));
+            controller.destroy();
+        }
+    }
+
+    @Test
     public void cloudIconOnTheLoginScreenDownloadsUsersAndTheSmeProfile() {
         Map<String, String> user = serverRow("tbl_user", "login");
         server.put("tbl_user", user);
