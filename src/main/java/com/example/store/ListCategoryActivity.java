@@ -301,8 +301,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                             // network error it stays visible.
                             progressBar.setVisibility(View.GONE);
 
-                            // The list is only built in onCreate, so a new instance of this screen
-                            // is started to show the pulled rows.
+                            // A new instance of this screen is started to show the pulled rows.
                             startActivity(new Intent(ListCategoryActivity.this,ListCategoryActivity.class));
                         }
                         catch (JSONException e)
@@ -358,6 +357,8 @@ public class ListCategoryActivity extends DrawerBaseActivity {
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_category";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        // One request queue carries every pending row's request; each succeeds or fails on its own.
+        RequestQueue queue = Volley.newRequestQueue(this);
 
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             // On a fresh cursor moveToNext moves to the first row; it returns false on an empty
@@ -388,9 +389,6 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                     // Status "1" means created locally and not yet uploaded. Only such rows are
                     // posted; the flag goes back to 0 only after the server's confirmation.
                     if (categ_sync_status.equals(String.valueOf(1))) {
-                        // A new request queue is created for every pending row; each row's request
-                        // succeeds or fails on its own.
-                        RequestQueue queue = Volley.newRequestQueue(this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-api.example/store/addCategory.php",
                                 new Response.Listener<String>() {
 
@@ -407,7 +405,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase5(category_id, String.valueOf(0));
 
                                                 Toast.makeText(ListCategoryActivity.this,R.string.data_are_synced,Toast.LENGTH_SHORT).show();
-                                                startActivity(new Intent(ListCategoryActivity.this,ListCategoryActivity.class));
+                                                getAllData(email_signed);
                                             }
 
                                         } catch (JSONException e) {
@@ -450,6 +448,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_category";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue queue = Volley.newRequestQueue(this);
 
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             if (cursor.moveToNext()) {
@@ -475,7 +474,6 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                     // Status "1" means edited locally since the last upload. It is cleared by
                     // updateLocalDatabase5U only on the exact confirmation text below.
                     if (categ_update_status.equals(String.valueOf(1))) {
-                        RequestQueue queue = Volley.newRequestQueue(this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-api.example/store/updateCategory.php",
                                 new Response.Listener<String>() {
 
@@ -491,7 +489,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase5U(category_id, String.valueOf(0));
 
                                                 Toast.makeText(ListCategoryActivity.this,R.string.data_are_synced,Toast.LENGTH_SHORT).show();
-                                                startActivity(new Intent(ListCategoryActivity.this,ListCategoryActivity.class));
+                                                getAllData(email_signed);
                                             }
 
                                         } catch (JSONException e) {

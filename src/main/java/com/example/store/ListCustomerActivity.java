@@ -345,11 +345,12 @@ public class ListCustomerActivity extends DrawerBaseActivity {
     //START - sync_status section
     private void prepareCloud() {
 
-        // Pushes rows flagged as not yet inserted. Each flagged row gets its own POST and its own
+        // Pushes rows flagged as not yet inserted. Each flagged row gets its own POST, all on one
         // request queue.
         String selectQuery = "SELECT * FROM tbl_customer";
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
 
 
         // try-with-resources closes the cursor, but the database handle is left open.
@@ -395,7 +396,6 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
                         String url = "https://store-api.example/store/addCustomer.php";
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener<String>() {
                                     @Override
@@ -413,9 +413,9 @@ public class ListCustomerActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase4(customer_id_, String.valueOf(0));
 
                                                 Toast.makeText(ListCustomerActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                                // This runs once per acknowledged row, so three
-                                                // pending rows can open this screen three times.
-                                                startActivity(new Intent(ListCustomerActivity.this, ListCustomerActivity.class));
+                                                // The list is rebuilt in place, once per
+                                                // acknowledged row.
+                                                getAllData(email_signed);
                                             }
 
                                         } catch (JSONException e) {
@@ -467,6 +467,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
         String selectQuery = "SELECT * FROM tbl_customer";
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
 
 
         try (Cursor cursor = database.rawQuery(selectQuery, null)) {
@@ -507,7 +508,6 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
                         String url = "https://store-api.example/store/updateCustomer.php";
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener<String>() {
                                     @Override
@@ -522,7 +522,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase4U(customer_id_, String.valueOf(0));
 
                                                 Toast.makeText(ListCustomerActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                                startActivity(new Intent(ListCustomerActivity.this, ListCustomerActivity.class));
+                                                getAllData(email_signed);
                                             }
 
                                         } catch (JSONException e) {

@@ -299,6 +299,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
     private void prepareCloud() {
         String selectquery = "SELECT * FROM tbl_order";
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+        final RequestQueue queue = Volley.newRequestQueue(this);
         try (Cursor cursor = sqLiteDatabase.rawQuery(selectquery, null)) {
             if (cursor.moveToNext()) {
                 do {
@@ -324,8 +325,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
                     // addOrder.php. Every row in tbl_order is checked, whoever its operator is.
                     if (order_sync_status.equals(String.valueOf(1))) {
                         //server
-                        final RequestQueue queue = Volley.newRequestQueue(this);
-                        // Each flagged row gets its own queue and request. The request runs after
+                        // Each flagged row gets its own request on the one queue. The request runs after
                         // the cursor is closed, so it reads the row through the local copies
                         // above. Each callback keeps the id of its own row.
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-sync.example/store/addOrder.php", new Response.Listener<String>() {
@@ -341,10 +341,8 @@ public class ListOrderActivity extends DrawerBaseActivity {
                                     if (return_message.equals("inserted in the server!")) {
                                         databaseHelper.updateLocalDatabase6(order_id, String.valueOf(0));
                                         Toast.makeText(ListOrderActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                        // The activity is relaunched once for every confirmed row.
-                                        // With three flagged orders this means three launches,
-                                        // each reading the table again.
-                                        startActivity(new Intent(ListOrderActivity.this,ListOrderActivity.class));
+                                        // The list is rebuilt in place once for every confirmed row.
+                                        getAllData(email_signed);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -380,6 +378,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectquery = "SELECT * FROM tbl_order";
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+        final RequestQueue queue = Volley.newRequestQueue(this);
         try (Cursor cursor = sqLiteDatabase.rawQuery(selectquery, null)) {
             if (cursor.moveToNext()) {
                 do {
@@ -404,7 +403,6 @@ public class ListOrderActivity extends DrawerBaseActivity {
                     // row can go to both endpoints in the same pass.
                     if (order_update_status.equals(String.valueOf(1))) {
                         //server
-                        final RequestQueue queue = Volley.newRequestQueue(this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-sync.example/store/updateOrder.php", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -416,7 +414,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
                                     if (return_message.equals("updated in the server!")) {
                                         databaseHelper.updateLocalDatabase6U(order_id, String.valueOf(0));
                                         Toast.makeText(ListOrderActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                        startActivity(new Intent(ListOrderActivity.this,ListOrderActivity.class));
+                                        getAllData(email_signed);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

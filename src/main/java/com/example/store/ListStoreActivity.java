@@ -351,11 +351,12 @@ public class ListStoreActivity extends DrawerBaseActivity {
 
     /**
      * Scans every local store and posts each one still flagged for adding to the server, one
-     * request per row.
+     * request per row, all on one queue.
      */
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_store";
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         try(Cursor cursor = database.rawQuery(selectQuery, null)){
 
@@ -393,7 +394,6 @@ public class ListStoreActivity extends DrawerBaseActivity {
                     // After the server confirms, it is reset to "0".
                     if (sync_status.equals(String.valueOf(1))){
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(this);
                         String url = "https://store-sync.example/store/addStore.php";
 
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -411,7 +411,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase1(store_id_send, String.valueOf(0));
                                                 Toast.makeText(ListStoreActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
 
-                                                startActivity(new Intent(ListStoreActivity.this, ListStoreActivity.class));
+                                                getAllData(email_signed);
 
                                             }
 
@@ -463,6 +463,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_store";
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         try(Cursor cursor = database.rawQuery(selectQuery, null)){
 
@@ -498,7 +499,6 @@ public class ListStoreActivity extends DrawerBaseActivity {
                     // from the add flag, so a row can be queued by both passes.
                     if (update_status.equals(String.valueOf(1))){
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(this);
                         String url = "https://store-sync.example/store/updateStore.php";
 
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -516,7 +516,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase1U(store_id_send, String.valueOf(0));
                                                 Toast.makeText(ListStoreActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
 
-                                                startActivity(new Intent(ListStoreActivity.this, ListStoreActivity.class));
+                                                getAllData(email_signed);
 
                                             }
 

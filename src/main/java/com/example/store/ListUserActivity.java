@@ -240,6 +240,7 @@ public class ListUserActivity extends DrawerBaseActivity{
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_user";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         try(Cursor cursor = db.rawQuery(selectQuery, null)){
             while(cursor.moveToNext()){
                 final String email = cursor.getString(0);
@@ -257,7 +258,6 @@ public class ListUserActivity extends DrawerBaseActivity{
 
                 if(sync_status.equals(String.valueOf(1))){
                     //add data to cloud
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     Response.Listener<String> responseListener = new Response.Listener<String>(){
                         @Override
                         public void onResponse(String response) {
@@ -267,7 +267,7 @@ public class ListUserActivity extends DrawerBaseActivity{
                                 if(success){
                                     databaseHelper.updateLocalDatabase7(email, String.valueOf(0));
                                     Toast.makeText(ListUserActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                    startActivity(new Intent(ListUserActivity.this, ListUserActivity.class));
+                                    getAllData();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -310,6 +310,7 @@ public class ListUserActivity extends DrawerBaseActivity{
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_user";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         try(Cursor cursor = db.rawQuery(selectQuery, null)){
             while(cursor.moveToNext()){
                 final String email = cursor.getString(0);
@@ -327,7 +328,6 @@ public class ListUserActivity extends DrawerBaseActivity{
 
                 if(update_status.equals(String.valueOf(1))){
                     //update data to cloud
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     Response.Listener<String> responseListener = new Response.Listener<String>(){
                         @Override
                         public void onResponse(String response) {
@@ -337,7 +337,7 @@ public class ListUserActivity extends DrawerBaseActivity{
                                 if(success){
                                     databaseHelper.updateLocalDatabase7U(email, String.valueOf(0));
                                     Toast.makeText(ListUserActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                    startActivity(new Intent(ListUserActivity.this, ListUserActivity.class));
+                                    getAllData();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

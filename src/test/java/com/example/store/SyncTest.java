@@ -162,6 +162,31 @@ public class SyncTest extends ScreenTest {
     }
 
     @Test
+    public void severalFlaggedRowsGoUpOnceWithoutStartingTheListAgain() {
+        for (Object[] list : new Object[][]{LISTS[0], LISTS[1], LISTS[2], LISTS[7], LISTS[9]}) {
+            Class<? extends Activity> screen = screen(list);
+            String table = (String) list[1];
+            for (String id : new String[]{"1", "2"}) {
+                putLocal(table, serverRow(table, "a" + id + "-" + screen.getSimpleName()), "1", "0");
+                Map<String, String> edited = serverRow(table, "e" + id + "-" + screen.getSimpleName());
+                server.put(table, edited);
+                putLocal(table, edited, "0", "1");
+            }
+
+            connection(false);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            connection(true);
+            String pending = "SELECT COUNT(*) FROM " + table + " WHERE " + table(table)[1] + "sync_status = '1' OR "
+                    + table(table)[1] + "update_status = '1'";
+            waitFor(() -> "0".equals(value(pending)));
+
+            assertNull(screen.getSimpleName(), shadowOf(controller.get()).getNextStartedActivity());
+            assertEquals(screen.getSimpleName(), 4, server.rows(table).size());
+            controller.destroy();
+        }
+    }
+
+    @Test
     public void eachListShowsTheServerRowCountOrAQuestionMarkWhenTheServerIsDown() {
         // 1 store, 2 categories, ... 8 users; inventory rows 2..6 stock products 2 and 3 of 0..3, so 2 have no stock
         for (int t = 0; t < TABLES.length; t++) {
