@@ -212,6 +212,7 @@ public class ListUserActivity extends DrawerBaseActivity{
                                 db.close();
                             }
                             progressBar.setVisibility(View.GONE);
+                            getAllData();
                         }catch (JSONException e){
                             e.printStackTrace();
                         }

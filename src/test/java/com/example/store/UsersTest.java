@@ -102,6 +102,26 @@ public class UsersTest extends ScreenTest {
     }
 
     @Test
+    public void cloudIconShowsTheDownloadedUsers() {
+        ListUserActivity list = usersList();
+        Map<String, String> user = new HashMap<>();
+        for (String key : new String[]{"email", "fullname", "group_user", "password", "register_signature",
+                "created_on", "last_updated", "isCurrentUser", "isBilledUser"}) {
+            user.put(key, "");
+        }
+        user.put("email", "carl@shop.example");
+        user.put("fullname", "Carl Cashier");
+        server.put("tbl_user", user);
+
+        tap(list, R.id.btnCloud);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Carl Cashier", name(rows, 2));
+    }
+
+    @Test
     public void updateOwnProfile() {
         Map<String, String> onServer = new HashMap<>();
         for (String key : new String[]{"email", "fullname", "group_user", "password", "register_signature",
