@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -58,7 +59,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
     public static final String TAG = ListCategoryActivity.class.getSimpleName();
     ActivityListCategoryBinding activityListCategoryBinding;
     RecyclerView mRecyclerView;
-    private ArrayList<ModelCategory> arrayList;
+    private ArrayList<ModelCategory> arrayList = new ArrayList<>();
     private ModelCategoryHolder adapter;
     private TextView tv_rows;
     FloatingActionButton fab;
@@ -240,7 +241,8 @@ public class ListCategoryActivity extends DrawerBaseActivity {
 
 
     /**
-     * Downloads every server category and writes it into tbl_category, then reloads this screen.
+     * Downloads every server category and writes it into tbl_category, except over a local row
+     * with unsent changes, then reloads this screen.
      */
     private void AddCategory() {
         progressBar.setVisibility(View.VISIBLE);
@@ -285,8 +287,12 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                                 // CONFLICT_REPLACE deletes the conflicting row before inserting,
                                 // so a server row overwrites the local copy with the same key.
                                 // Columns not put here, such as categ_update_status, do not keep
-                                // their old values.
-                                db.insertWithOnConflict("tbl_category", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+                                // their old values. A local row whose add or edit is not yet sent
+                                // is kept instead, so the next sync sends it.
+                                if (DatabaseUtils.queryNumEntries(db, "tbl_category", "category_id = ? AND (categ_sync_status = ? OR categ_update_status = ?)",
+                                        new String[]{category_id, "1", "1"}) == 0) {
+                                    db.insertWithOnConflict("tbl_category", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+                                }
                                 db.close();
 
                             }
@@ -295,8 +301,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                             // network error it stays visible.
                             progressBar.setVisibility(View.GONE);
 
-                            // The list is only built in onCreate, so a new instance of this screen
-                            // is started to show the pulled rows.
+                            // A new instance of this screen is started to show the pulled rows.
                             startActivity(new Intent(ListCategoryActivity.this,ListCategoryActivity.class));
                         }
                         catch (JSONException e)
@@ -352,6 +357,8 @@ public class ListCategoryActivity extends DrawerBaseActivity {
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_category";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        // One request queue carries every pending row's request; each succeeds or fails on its own.
+        RequestQueue queue = Volley.newRequestQueue(this);
 
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             // On a fresh cursor moveToNext moves to the first row; it returns false on an empty
@@ -382,9 +389,6 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                     // Status "1" means created locally and not yet uploaded. Only such rows are
                     // posted; the flag goes back to 0 only after the server's confirmation.
                     if (categ_sync_status.equals(String.valueOf(1))) {
-                        // A new request queue is created for every pending row; each row's request
-                        // succeeds or fails on its own.
-                        RequestQueue queue = Volley.newRequestQueue(this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-api.example/store/addCategory.php",
                                 new Response.Listener<String>() {
 
@@ -401,7 +405,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase5(category_id, String.valueOf(0));
 
                                                 Toast.makeText(ListCategoryActivity.this,R.string.data_are_synced,Toast.LENGTH_SHORT).show();
-                                                startActivity(new Intent(ListCategoryActivity.this,ListCategoryActivity.class));
+                                                getAllData(email_signed);
                                             }
 
                                         } catch (JSONException e) {
@@ -444,6 +448,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_category";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue queue = Volley.newRequestQueue(this);
 
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             if (cursor.moveToNext()) {
@@ -469,7 +474,6 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                     // Status "1" means edited locally since the last upload. It is cleared by
                     // updateLocalDatabase5U only on the exact confirmation text below.
                     if (categ_update_status.equals(String.valueOf(1))) {
-                        RequestQueue queue = Volley.newRequestQueue(this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-api.example/store/updateCategory.php",
                                 new Response.Listener<String>() {
 
@@ -485,7 +489,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase5U(category_id, String.valueOf(0));
 
                                                 Toast.makeText(ListCategoryActivity.this,R.string.data_are_synced,Toast.LENGTH_SHORT).show();
-                                                startActivity(new Intent(ListCategoryActivity.this,ListCategoryActivity.class));
+                                                getAllData(email_signed);
                                             }
 
                                         } catch (JSONException e) {
@@ -597,7 +601,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
             // Closing here means later calls must reopen through getWritableDatabase.
             db.close();
 
-            // filter reads arrayList and the adapter; both are set only by this method.
+            // filter reads arrayList (empty until this method runs) and the adapter, set only here.
             adapter = new ModelCategoryHolder(this, arrayList);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             mRecyclerView.setHasFixedSize(true);

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -57,7 +58,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
     ActivityListCustomerBinding activityListCustomerBinding;
 
-    private ArrayList<ModelCustomer> arrayList;
+    private ArrayList<ModelCustomer> arrayList = new ArrayList<>();
 
     private ModelCustomerHolder adapter;
 
@@ -244,8 +245,8 @@ public class ListCustomerActivity extends DrawerBaseActivity {
     }
 
     /**
-     * Downloads every customer from the server into tbl_customer, without filtering by operator,
-     * then reloads this screen.
+     * Downloads every customer from the server into tbl_customer, without filtering by operator
+     * and keeping a local row with unsent changes, then reloads this screen.
      */
     private void AddCustomer() {
         progressBar.setVisibility(View.VISIBLE);
@@ -288,8 +289,12 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
                                 // CONFLICT_REPLACE makes a server row overwrite a local row with
                                 // the same key, so a repeated download does not duplicate
-                                // customers.
-                                database.insertWithOnConflict("tbl_customer", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                                // customers. A local row whose add or edit is not yet sent is
+                                // kept instead, so the next sync sends it.
+                                if (DatabaseUtils.queryNumEntries(database, "tbl_customer", "customer_id = ? AND (cus_sync_status = ? OR cus_update_status = ?)",
+                                        new String[]{customer_id, "1", "1"}) == 0) {
+                                    database.insertWithOnConflict("tbl_customer", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                                }
                                 // The database is closed after each row, and the next iteration
                                 // reopens it through getWritableDatabase.
                                 database.close();
@@ -340,11 +345,12 @@ public class ListCustomerActivity extends DrawerBaseActivity {
     //START - sync_status section
     private void prepareCloud() {
 
-        // Pushes rows flagged as not yet inserted. Each flagged row gets its own POST and its own
+        // Pushes rows flagged as not yet inserted. Each flagged row gets its own POST, all on one
         // request queue.
         String selectQuery = "SELECT * FROM tbl_customer";
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
 
 
         // try-with-resources closes the cursor, but the database handle is left open.
@@ -390,7 +396,6 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
                         String url = "https://store-api.example/store/addCustomer.php";
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener<String>() {
                                     @Override
@@ -408,9 +413,9 @@ public class ListCustomerActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase4(customer_id_, String.valueOf(0));
 
                                                 Toast.makeText(ListCustomerActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                                // This runs once per acknowledged row, so three
-                                                // pending rows can open this screen three times.
-                                                startActivity(new Intent(ListCustomerActivity.this, ListCustomerActivity.class));
+                                                // The list is rebuilt in place, once per
+                                                // acknowledged row.
+                                                getAllData(email_signed);
                                             }
 
                                         } catch (JSONException e) {
@@ -462,6 +467,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
         String selectQuery = "SELECT * FROM tbl_customer";
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
 
 
         try (Cursor cursor = database.rawQuery(selectQuery, null)) {
@@ -502,7 +508,6 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
                         String url = "https://store-api.example/store/updateCustomer.php";
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener<String>() {
                                     @Override
@@ -517,7 +522,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase4U(customer_id_, String.valueOf(0));
 
                                                 Toast.makeText(ListCustomerActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                                startActivity(new Intent(ListCustomerActivity.this, ListCustomerActivity.class));
+                                                getAllData(email_signed);
                                             }
 
                                         } catch (JSONException e) {
@@ -594,8 +599,8 @@ public class ListCustomerActivity extends DrawerBaseActivity {
     }
 
     /**
-     * arrayList and adapter are set only by getAllData, so filtering assumes the profile lookup
-     * has finished and the list has been built.
+     * arrayList is empty and adapter null until getAllData has run; an empty list matches nothing,
+     * so the adapter is used only once the list has been built.
      */
     private void filter(String newText) {
         //creating a new array list to filter our data

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -58,7 +59,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
     private ProgressBar progressBar;
     private String email_signed;
     FloatingActionButton fab;
-    private ArrayList<ModelOrder> arrayList;
+    private ArrayList<ModelOrder> arrayList = new ArrayList<>();
     private ModelOrderHolder adapter;
     private final Observer<Boolean> activeNetworkStateObserver = new Observer<Boolean>() {
         @Override
@@ -213,8 +214,8 @@ public class ListOrderActivity extends DrawerBaseActivity {
         });
     }
     /**
-     * Fetches every order from GetOrder.php and writes each one into the local table. The progress
-     * bar is shown while this runs.
+     * Fetches every order from GetOrder.php and writes each one into the local table, except over
+     * a local row with unsent changes. The progress bar is shown while this runs.
      */
     private void AddOrder() {
         progressBar.setVisibility(View.VISIBLE);
@@ -250,8 +251,12 @@ public class ListOrderActivity extends DrawerBaseActivity {
                                 newValues.put("order_update_status", String.valueOf(0));
                                 // On a unique-key clash the server's copy replaces the local row.
                                 // Whether a repeated download replaces rows or adds new ones
-                                // depends on the constraints of tbl_order.
-                                database.insertWithOnConflict("tbl_order", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+                                // depends on the constraints of tbl_order. A local row whose add
+                                // or edit is not yet sent is kept instead, so the next sync sends it.
+                                if (DatabaseUtils.queryNumEntries(database, "tbl_order", "order_id = ? AND (order_sync_status = ? OR order_update_status = ?)",
+                                        new String[]{order_id, "1", "1"}) == 0) {
+                                    database.insertWithOnConflict("tbl_order", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+                                }
                                 // The database is closed after every row, so the next pass opens
                                 // it again with getWritableDatabase.
                                 database.close();
@@ -294,6 +299,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
     private void prepareCloud() {
         String selectquery = "SELECT * FROM tbl_order";
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+        final RequestQueue queue = Volley.newRequestQueue(this);
         try (Cursor cursor = sqLiteDatabase.rawQuery(selectquery, null)) {
             if (cursor.moveToNext()) {
                 do {
@@ -319,8 +325,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
                     // addOrder.php. Every row in tbl_order is checked, whoever its operator is.
                     if (order_sync_status.equals(String.valueOf(1))) {
                         //server
-                        final RequestQueue queue = Volley.newRequestQueue(this);
-                        // Each flagged row gets its own queue and request. The request runs after
+                        // Each flagged row gets its own request on the one queue. The request runs after
                         // the cursor is closed, so it reads the row through the local copies
                         // above. Each callback keeps the id of its own row.
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-sync.example/store/addOrder.php", new Response.Listener<String>() {
@@ -336,10 +341,8 @@ public class ListOrderActivity extends DrawerBaseActivity {
                                     if (return_message.equals("inserted in the server!")) {
                                         databaseHelper.updateLocalDatabase6(order_id, String.valueOf(0));
                                         Toast.makeText(ListOrderActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                        // The activity is relaunched once for every confirmed row.
-                                        // With three flagged orders this means three launches,
-                                        // each reading the table again.
-                                        startActivity(new Intent(ListOrderActivity.this,ListOrderActivity.class));
+                                        // The list is rebuilt in place once for every confirmed row.
+                                        getAllData(email_signed);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -375,6 +378,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectquery = "SELECT * FROM tbl_order";
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+        final RequestQueue queue = Volley.newRequestQueue(this);
         try (Cursor cursor = sqLiteDatabase.rawQuery(selectquery, null)) {
             if (cursor.moveToNext()) {
                 do {
@@ -399,7 +403,6 @@ public class ListOrderActivity extends DrawerBaseActivity {
                     // row can go to both endpoints in the same pass.
                     if (order_update_status.equals(String.valueOf(1))) {
                         //server
-                        final RequestQueue queue = Volley.newRequestQueue(this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-sync.example/store/updateOrder.php", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -411,7 +414,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
                                     if (return_message.equals("updated in the server!")) {
                                         databaseHelper.updateLocalDatabase6U(order_id, String.valueOf(0));
                                         Toast.makeText(ListOrderActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                        startActivity(new Intent(ListOrderActivity.this,ListOrderActivity.class));
+                                        getAllData(email_signed);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -468,7 +471,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
      */
     private void filter(String text) {
         ArrayList<ModelOrder> filteredList = new ArrayList<>();
-        // The search runs over arrayList, which getAllData fills.
+        // The search runs over arrayList, empty until getAllData fills it and sets the adapter.
         for (ModelOrder item : arrayList) {
             if (item.getOrder_id().toLowerCase().contains(text.toLowerCase())) {
                 filteredList.add(item);

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -65,7 +66,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
     private ProgressBar progressBar;
 
     private ModelStoreHolder adapter;
-    private ArrayList<ModelStore> arrayList;
+    private ArrayList<ModelStore> arrayList = new ArrayList<>();
 
     private String email_signed;
     private TextView tv_rows;
@@ -252,8 +253,8 @@ public class ListStoreActivity extends DrawerBaseActivity {
     };
 
     /**
-     * Downloads all stores from the server and writes each one into tbl_store, then reopens this
-     * screen to show them.
+     * Downloads all stores from the server and writes each one into tbl_store, except over a local
+     * row with unsent changes, then reopens this screen to show them.
      */
     private void AddStore() {
 
@@ -295,8 +296,12 @@ public class ListStoreActivity extends DrawerBaseActivity {
                                 // A row that clashes on a unique or primary key is replaced rather
                                 // than duplicated. SQLite's REPLACE removes the old row first, so
                                 // store_update_status, which is not set here, takes the column
-                                // default.
-                                database.insertWithOnConflict("tbl_store", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                                // default. A local row whose add or edit is not yet sent is kept
+                                // instead, so the next sync sends it.
+                                if (DatabaseUtils.queryNumEntries(database, "tbl_store", "store_id = ? AND (store_sync_status = ? OR store_update_status = ?)",
+                                        new String[]{store_id, "1", "1"}) == 0) {
+                                    database.insertWithOnConflict("tbl_store", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                                }
                                 database.close();
 
                             }
@@ -346,11 +351,12 @@ public class ListStoreActivity extends DrawerBaseActivity {
 
     /**
      * Scans every local store and posts each one still flagged for adding to the server, one
-     * request per row.
+     * request per row, all on one queue.
      */
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_store";
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         try(Cursor cursor = database.rawQuery(selectQuery, null)){
 
@@ -388,7 +394,6 @@ public class ListStoreActivity extends DrawerBaseActivity {
                     // After the server confirms, it is reset to "0".
                     if (sync_status.equals(String.valueOf(1))){
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(this);
                         String url = "https://store-sync.example/store/addStore.php";
 
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -406,7 +411,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase1(store_id_send, String.valueOf(0));
                                                 Toast.makeText(ListStoreActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
 
-                                                startActivity(new Intent(ListStoreActivity.this, ListStoreActivity.class));
+                                                getAllData(email_signed);
 
                                             }
 
@@ -458,6 +463,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_store";
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         try(Cursor cursor = database.rawQuery(selectQuery, null)){
 
@@ -493,7 +499,6 @@ public class ListStoreActivity extends DrawerBaseActivity {
                     // from the add flag, so a row can be queued by both passes.
                     if (update_status.equals(String.valueOf(1))){
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(this);
                         String url = "https://store-sync.example/store/updateStore.php";
 
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -511,7 +516,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
                                                 databaseHelper.updateLocalDatabase1U(store_id_send, String.valueOf(0));
                                                 Toast.makeText(ListStoreActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
 
-                                                startActivity(new Intent(ListStoreActivity.this, ListStoreActivity.class));
+                                                getAllData(email_signed);
 
                                             }
 
@@ -590,7 +595,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
     private void filter(String text){
 
         ArrayList<ModelStore> filterList = new ArrayList<>();
-        // Relies on getAllData having already filled arrayList and adapter.
+        // arrayList is empty until getAllData has filled it and set the adapter.
         for (ModelStore item: arrayList){
 
             String storeName = item.getStore_name().toLowerCase();

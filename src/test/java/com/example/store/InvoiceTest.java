@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -211,6 +212,14 @@ public class InvoiceTest extends ShopScreenTest {
         EditOrderActivity edit = editOrder(orderId, "c1");
         searchLines(edit, "oil");
         assertEquals(1, list(edit).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchingInvoicesBeforeTheListIsLoadedFindsNothing() {
+        signIn();
+        FirebaseDatabase.reset(); // no Users profile: the list is never loaded
+        search(start(ListOrderActivity.class), "o-");
+        assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

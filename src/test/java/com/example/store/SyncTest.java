@@ -87,6 +87,27 @@ public class SyncTest extends ScreenTest {
     }
 
     @Test
+    public void cloudIconKeepsALocalEditNotYetSent() {
+        for (Object[] list : new Object[][]{LISTS[0], LISTS[1], LISTS[2], LISTS[7]}) {
+            Class<? extends Activity> screen = screen(list);
+            String table = (String) list[1];
+            Map<String, String> edited = serverRow(table, "k-" + screen.getSimpleName());
+            server.put(table, new LinkedHashMap<>(edited));
+            edited.put(columns(table)[1], "edited offline");
+            putLocal(table, edited, "0", "1");
+
+            connection(false); // the edit is not sent before the download
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.get().findViewById(R.id.btnCloud).performClick();
+            waitFor(() -> shadowOf(controller.get()).getNextStartedActivity() != null);
+
+            assertEquals(screen.getSimpleName(), "edited offline", local(table, edited).get(columns(table)[1]));
+            assertEquals(screen.getSimpleName(), "1", local(table, edited).get("update"));
+            controller.destroy();
+        }
+    }
+
+    @Test
     public void cloudIconOnTheLoginScreenDownloadsUsersAndTheSmeProfile() {
         Map<String, String> user = serverRow("tbl_user", "login");
         server.put("tbl_user", user);
@@ -136,6 +157,31 @@ public class SyncTest extends ScreenTest {
 
             assertEquals(screen.getSimpleName(), added, onServer(table, added));
             assertEquals(screen.getSimpleName(), edited, onServer(table, edited));
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void severalFlaggedRowsGoUpOnceWithoutStartingTheListAgain() {
+        for (Object[] list : new Object[][]{LISTS[0], LISTS[1], LISTS[2], LISTS[7], LISTS[9]}) {
+            Class<? extends Activity> screen = screen(list);
+            String table = (String) list[1];
+            for (String id : new String[]{"1", "2"}) {
+                putLocal(table, serverRow(table, "a" + id + "-" + screen.getSimpleName()), "1", "0");
+                Map<String, String> edited = serverRow(table, "e" + id + "-" + screen.getSimpleName());
+                server.put(table, edited);
+                putLocal(table, edited, "0", "1");
+            }
+
+            connection(false);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            connection(true);
+            String pending = "SELECT COUNT(*) FROM " + table + " WHERE " + table(table)[1] + "sync_status = '1' OR "
+                    + table(table)[1] + "update_status = '1'";
+            waitFor(() -> "0".equals(value(pending)));
+
+            assertNull(screen.getSimpleName(), shadowOf(controller.get()).getNextStartedActivity());
+            assertEquals(screen.getSimpleName(), 4, server.rows(table).size());
             controller.destroy();
         }
     }
