@@ -277,7 +277,8 @@ public class DrawerBaseActivity extends AppCompatActivity implements NavigationV
     }
 
     /**
-     * Yes signs the Firebase session out and opens MainActivity. No only dismisses the dialog.
+     * Yes signs the Firebase session out and opens MainActivity in a new task, clearing every screen of the
+     * session so Back cannot return to them. No only dismisses the dialog.
      */
     private void logout(Activity context){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -290,7 +291,8 @@ public class DrawerBaseActivity extends AppCompatActivity implements NavigationV
             public void onClick(DialogInterface dialog, int which) {
                FirebaseAuth authIdUser = FirebaseAuth.getInstance();
                authIdUser.signOut();
-                startActivity(new Intent(DrawerBaseActivity.this, MainActivity.class));
+                startActivity(new Intent(DrawerBaseActivity.this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         });
 

@@ -244,6 +244,19 @@ public class SessionTest extends ScreenTest {
     }
 
     @Test
+    public void signOutLeavesNoScreenOfTheSessionBehind() {
+        signIn();
+        AboutUs home = home();
+        drawer(home, R.id.clickLogout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The login screen starts in a fresh task: Back cannot return to the signed-out screens.
+        int flags = shadowOf(home).getNextStartedActivity().getFlags();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                flags & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    @Test
     public void frenchChangesTheLoginScreenWords() {
         grantMonitoringPermissions();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
