@@ -100,9 +100,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 // Logic to launch the new activity
                 Intent intent = new Intent(view.getContext(), SelectGroupActivity.class);
                 String passInvoice = holder.tvInvoice.getText().toString().trim();
-                // The invoice text needs at least 8 characters after trimming. Shorter text makes
-                // substring throw. Only the first 8 are passed on as the "INVOICE" extra.
-                String passingInvoice = passInvoice.substring(0, 8);
+                // At most the first 8 characters are passed on as the "INVOICE" extra; a shorter
+                // invoice text is passed whole.
+                String passingInvoice = passInvoice.substring(0, Math.min(8, passInvoice.length()));
                 intent.putExtra("INVOICE", passingInvoice );
                 view.getContext().startActivity(intent);
                 // Invoke callback if needed

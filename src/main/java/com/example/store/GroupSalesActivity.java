@@ -448,7 +448,9 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
                 final Uri resultUri = UCrop.getOutput(data); // Get the cropped image URI
                 if (resultUri != null) {
                     // The cropped image is only displayed here. It reaches the database when Save
-                    // in the branding dialog converts the view's contents.
+                    // in the branding dialog converts the view's contents. Every crop has the same
+                    // file address, which the view would not reload, so it is cleared first.
+                    byteLogoInDialog.setImageURI(null);
                     byteLogoInDialog.setImageURI(resultUri); // Set cropped image to the ImageView
                 }
             }

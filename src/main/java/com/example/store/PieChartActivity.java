@@ -269,8 +269,9 @@ public class PieChartActivity extends DrawerBaseActivity {
                     // The chart only redraws after invalidate, so flag changes are not visible
                     // without it.
                     pieChart.invalidate(); // Rafraîchir le graphique
-                } else {
-                    // Basculer l'affichage des valeurs pour chaque jeu de données
+                } else if (pieChart.getData() != null) {
+                    // Basculer l'affichage des valeurs pour chaque jeu de données (none after a
+                    // range with no sales has cleared the chart)
                     for (IDataSet<?> dataSet : pieChart.getData().getDataSets()) {
                         dataSet.setDrawValues(!dataSet.isDrawValuesEnabled());
                     }

@@ -74,9 +74,10 @@ public class SelectGroupActivity extends DrawerBaseActivity {
         date1.setText(filter1);
         date2.setText(filter2);
 
-        // The date-range query runs only when neither saved value contains a space; one value with
-        // a space, such as the default, falls back to getOne for the whole invoice.
-        if(!filter1.contains(" ") && !filter2.contains(" ")) {
+        // The date-range query runs only when neither saved value is empty or contains a space; an
+        // empty value (no date picked on the invoice cards) or one with a space, such as the
+        // default, falls back to getOne for the whole invoice.
+        if(!filter1.isEmpty() && !filter2.isEmpty() && !filter1.contains(" ") && !filter2.contains(" ")) {
 
             groupAdapter = new SelectGroupAdapter(databaseHelper.getOneDate(invoice,filter1,filter2));
         }else{
@@ -272,8 +273,13 @@ public class SelectGroupActivity extends DrawerBaseActivity {
     protected void onResume() {
         String invoice = getIntent().getStringExtra("INVOICE");
         super.onResume();
-        // Here the list is replaced with the getOne result for the invoice, without the saved date
-        // range; groupAdapter is never null because onCreate always runs first.
-        groupAdapter.swapList(databaseHelper.getOne(invoice));
+        // Here the list is reloaded with the same choice as onCreate: the saved date range when both
+        // bounds hold a date, otherwise getOne for the whole invoice; groupAdapter is never null
+        // because onCreate always runs first.
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        String filter1 = sp.getString("FILTER1", "no date");
+        String filter2 = sp.getString("FILTER2", "no date");
+        groupAdapter.swapList(!filter1.isEmpty() && !filter2.isEmpty() && !filter1.contains(" ") && !filter2.contains(" ")
+                ? databaseHelper.getOneDate(invoice, filter1, filter2) : databaseHelper.getOne(invoice));
     }
 }

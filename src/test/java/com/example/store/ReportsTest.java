@@ -218,6 +218,17 @@ public class ReportsTest extends ScreenTest {
     }
 
     @Test
+    public void pieValuesSwitchAfterARangeWithNoSales() {
+        signIn();
+        PieChartActivity chartScreen = fromDrawer(R.id.pieChart, PieChartActivity.class);
+        pick(chartScreen, R.id.date1, YEAR, 9, 10);
+        pick(chartScreen, R.id.date2, YEAR, 11, 5);
+        click(chartScreen, R.id.group_filter);
+        click(chartScreen, R.id.toggleX);
+        assertNull(((PieChart) chartScreen.findViewById(R.id.pieChart)).getData());
+    }
+
+    @Test
     public void pieChartIsSavedToTheGalleryAndShared() throws Exception {
         signIn();
         invoice("A1111111-jan", JAN, "Rose Client", "Rice", "2", "50");
@@ -330,6 +341,30 @@ public class ReportsTest extends ScreenTest {
         assertEquals(one.findViewById(R.id.rvGroup).getWidth(), galleryImage(one, "invoice_").getWidth());
     }
 
+    @Test
+    public void aShortInvoiceNumberOpensThatInvoice() {
+        signIn();
+        invoice("A12", JAN, "Rose Client", "Rice", "2", "50");
+        GroupSalesActivity cards = fromDrawer(R.id.sales_group, GroupSalesActivity.class);
+        card(cards, 0).findViewById(R.id.tvInvoice).performClick();
+        assertEquals("A12", shadowOf(cards).getNextStartedActivity().getStringExtra("INVOICE"));
+    }
+
+    @Test
+    public void anInvoiceOpenedWithDatesPickedListsOnlyItsLinesInThatRange() {
+        signIn();
+        invoice("A1111111-jan", JAN, "Rose Client", "Rice", "2", "50");
+        invoice("A1111111-feb", FEB, "Jean Client", "Oil", "3", "83.5");
+        GroupSalesActivity cards = fromDrawer(R.id.sales_group, GroupSalesActivity.class);
+        pick(cards, R.id.date1, YEAR, 0, 1);
+        pick(cards, R.id.date2, YEAR, 0, 31);
+        card(cards, 0).findViewById(R.id.tvInvoice).performClick();
+        SelectGroupActivity one = Robolectric.buildActivity(SelectGroupActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((RecyclerView) one.findViewById(R.id.rvGroup)).getAdapter().getItemCount());
+        assertEquals("A1111111-jan", text(card(one, 0), R.id.tvInvoice));
+    }
+
     /** Taps the logo on the first card, picks an image through the given option, fills the dialog and saves. */
     private void brand(GroupSalesActivity cards, int option, Bitmap image, String name) throws Exception {
         card(cards, 0).findViewById(R.id.editImage).performClick();
@@ -416,5 +451,34 @@ public class ReportsTest extends ScreenTest {
         brand(branded, 1, Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888), "Ti Boutik Plus");
         byte[] cameraLogo = smeRow("Ti Boutik Plus");
         assertEquals(60, BitmapFactory.decodeByteArray(cameraLogo, 0, cameraLogo.length).getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSecondCropInTheSameBrandingDialogIsTheOneShown() throws Exception {
+        signIn();
+        invoice("A1111111-jan", JAN, "Rose Client", "Rice", "2", "50");
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        GroupSalesActivity cards = fromDrawer(R.id.sales_group, GroupSalesActivity.class);
+        // A quick double tap on the logo: both taps land before the dialog covers the card, so two
+        // image choices follow, both for the branding dialog opened last.
+        View logo = card(cards, 0).findViewById(R.id.editImage);
+        logo.performClick();
+        logo.performClick();
+        AlertDialog branding = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<android.app.Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int width : new int[]{40, 60}) {
+            shadowOf((AlertDialog) shown.remove(shown.size() - 1)).clickOnItem(0);
+            ShadowActivity.IntentForResult request = shadowOf(cards).getNextStartedActivityForResult();
+            File picked = new File(context.getCacheDir(), "picked.png");
+            try (OutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(width, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(cards).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ImageView logoInDialog = branding.findViewById(R.id.logoSME);
+        assertEquals(60, ((BitmapDrawable) logoInDialog.getDrawable()).getBitmap().getWidth());
     }
 }
