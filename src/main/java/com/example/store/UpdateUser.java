@@ -263,6 +263,8 @@ public class UpdateUser extends AppCompatActivity implements View.OnClickListene
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            updateToLocalStorage();
+                            startActivity(new Intent(UpdateUser.this, ListUserActivity.class));
                         }
                     }
                 }, new Response.ErrorListener() {

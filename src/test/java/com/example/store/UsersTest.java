@@ -136,4 +136,19 @@ public class UsersTest extends ScreenTest {
         assertEquals("Ana Manager", updated.get("fullname"));
         assertEquals("true", updated.get("isCurrentUser"));
     }
+
+    @Test
+    public void updateIsKeptOnThePhoneWhenTheServerAnswersAnErrorPage() {
+        ListUserActivity list = usersList();
+        server.answerWith("<html><body>Fatal error</body></html>");
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        UpdateUser update = follow(list, UpdateUser.class);
+        type(update, R.id.fullname, "Ana Manager");
+        SessionTest.sign(update.findViewById(R.id.signature_pad));
+        tap(update, R.id.updateUser);
+        waitFor(update::isFinishing);
+        assertEquals("Ana Manager", column("fullname"));
+        assertEquals("1", column("update_status"));
+    }
 }
