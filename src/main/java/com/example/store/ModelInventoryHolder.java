@@ -96,10 +96,11 @@ public class ModelInventoryHolder extends RecyclerView.Adapter<ModelInventoryHol
         databaseHelper = new DatabaseHelper(context);
 
         //Retrieve Product Table Records for Product Name and Product Image
-        try
+        productName = "";
+        bitmap_image = null;
+        // The id is passed as a bound argument rather than joined into the SQL text.
+        try (Cursor rs = db.rawQuery("select * from tbl_product where product_id =?",new String[]{product_id}))
         {
-            // The id is passed as a bound argument rather than joined into the SQL text.
-            Cursor rs = db.rawQuery("select * from tbl_product where product_id =?",new String[]{product_id});
             // Moves to the first matching row. With no match, the reads below throw and are
             // caught, so binding goes on.
             rs.moveToNext();
@@ -120,9 +121,9 @@ public class ModelInventoryHolder extends RecyclerView.Adapter<ModelInventoryHol
         }
 
         //Retrieve Store Table Records for Store Name
-        try
+        storeName = "";
+        try (Cursor rs = db.rawQuery("select * from tbl_store where store_id =?",new String[]{store_id}))
         {
-            Cursor rs = db.rawQuery("select * from tbl_store where store_id =?",new String[]{store_id});
             rs.moveToNext();
             int store_name = rs.getColumnIndex("store_name");
             storeName = rs.getString(store_name);
@@ -131,6 +132,7 @@ public class ModelInventoryHolder extends RecyclerView.Adapter<ModelInventoryHol
         {
             e.printStackTrace();
         }
+        db.close();
 
         // set data...
         holder.productImage.setImageBitmap(bitmap_image);

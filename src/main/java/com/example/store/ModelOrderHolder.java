@@ -90,22 +90,21 @@ public class ModelOrderHolder extends RecyclerView.Adapter<ModelOrderHolder.Hold
         databaseHelper = new DatabaseHelper(context);
 
         //Retrieve Customer Table Records for Customer Name
-        try
+        customer_name = "";
+        try (Cursor rs = db.rawQuery("select * from tbl_customer where customer_id =?",new String[]{customer_id}))
         {
-            Cursor rs = db.rawQuery("select * from tbl_customer where customer_id =?",new String[]{customer_id});
             // Moves to the first match. With no match, getString throws and the catch below keeps
             // binding going.
             rs.moveToNext();
             int full_name = rs.getColumnIndex("full_name");
             customer_name = rs.getString(full_name);
-            // Only reached when the reads succeed.
-            rs.close();
         }
         catch (Exception e)
         {
-            // A failed lookup is only logged and the row is still filled in.
+            // A failed lookup is only logged and the row is still filled in, with an empty name.
             e.printStackTrace();
         }
+        db.close();
 
         // Set data...
         holder.order_id.setText(order_id.substring(0, 8));

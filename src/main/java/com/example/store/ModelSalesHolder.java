@@ -76,10 +76,12 @@ public class ModelSalesHolder extends RecyclerView.Adapter<ModelSalesHolder.Hold
 
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         databaseHelper = new DatabaseHelper(context);
-        try {
-            // The product is found by product_id. Columns are then located by name, so their order
-            // in tbl_product does not matter.
-            Cursor cursor = db.rawQuery("select * from tbl_product where product_id =?", new String[]{product_id});
+        product_name = "";
+        product_price = "";
+        bitmap_image = null;
+        // The product is found by product_id. Columns are then located by name, so their order
+        // in tbl_product does not matter.
+        try (Cursor cursor = db.rawQuery("select * from tbl_product where product_id =?", new String[]{product_id})) {
             cursor.moveToNext();
             @SuppressLint("Range") int nameIndex = cursor.getColumnIndex("product_name");
             @SuppressLint("Range") int imageIndex = cursor.getColumnIndex("product_image");
@@ -88,11 +90,12 @@ public class ModelSalesHolder extends RecyclerView.Adapter<ModelSalesHolder.Hold
             product_price = cursor.getString(priceIndex);
             product_image = cursor.getBlob(imageIndex);
             // If any step of the lookup throws, the stack trace is printed and binding goes on
-            // with whatever the fields hold.
+            // with what was read, the rest left empty.
             bitmap_image = BitmapFactory.decodeByteArray(product_image, 0, product_image.length);
         }catch (Exception e){
             e.printStackTrace();
         }
+        db.close();
 
         holder.productImage.setImageBitmap(bitmap_image);
         // Quantity and name are joined with one space, e.g. "3" and "Soap" give "3 Soap".

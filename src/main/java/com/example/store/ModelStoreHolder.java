@@ -61,7 +61,7 @@ public class ModelStoreHolder extends RecyclerView.Adapter<ModelStoreHolder.Hold
         String sync_status = arrayList.get(position).getStore_sync_status();
         String update_status = arrayList.get(position).getStore_update_status();
 
-        new DatabaseHelper(context).getWritableDatabase();
+        new DatabaseHelper(context).getWritableDatabase().close();
         databaseHelper = new DatabaseHelper(context);
 
         holder.storeDescription.setText(store_name);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.ContextThemeWrapper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -113,6 +116,21 @@ public class InvoiceTest extends ShopScreenTest {
         confirm(orders, 0, R.id.editDel);
         assertNull(value("SELECT customer_id FROM tbl_order WHERE order_id = ?", orderId));
         assertEquals(1, list(orders).getAdapter().getItemCount());
+    }
+
+    /** A recycled order row whose customer is gone shows no name rather than the previous row's. */
+    @Test
+    public void anOrderRowWithoutItsCustomerKeepsNoOtherName() {
+        customer("c1", "Marie Joseph");
+        ArrayList<ModelOrder> rows = new ArrayList<>();
+        rows.add(new ModelOrder("o-first-order", "c1", EMAIL, now(), now(), "0", "0"));
+        rows.add(new ModelOrder("o-second-order", "c-deleted", EMAIL, now(), now(), "0", "0"));
+        ModelOrderHolder adapter = new ModelOrderHolder(new ContextThemeWrapper(context, R.style.Theme_store), rows);
+        ModelOrderHolder.Holder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Marie Joseph", holder.customer_name.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", holder.customer_name.getText().toString());
     }
 
     @Test
