@@ -167,8 +167,12 @@ public class ModelInventoryHolder extends RecyclerView.Adapter<ModelInventoryHol
         //Set the Color to Orange if the Operator is Empty
         if(inv_operator.equals("") || inv_operator.isEmpty())
         {
-            // Only an empty operator sets a color here; other rows keep their current background.
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.orange));
+        }
+        else
+        {
+            // Other rows get the card's white back, also when the holder was orange before.
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         // handle item click

@@ -144,6 +144,8 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
         if(prod_operator.equals("") || prod_operator.isEmpty()) {
             int orangeColorId = context.getResources().getColor(R.color.orange);
             holder.itemView.setBackgroundColor(orangeColorId);
+        } else {
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -124,6 +124,8 @@ public class ModelSalesHolder extends RecyclerView.Adapter<ModelSalesHolder.Hold
         // Rows without an operator are highlighted
         if(sales_operator.equals("") || sales_operator.isEmpty() ){
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.orange));
+        } else {
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

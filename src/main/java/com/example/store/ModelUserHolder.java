@@ -86,6 +86,9 @@ public class ModelUserHolder extends RecyclerView.Adapter<ModelUserHolder.Holder
              holder.name.setTextColor(context.getResources().getColor(R.color.gray));
              holder.user_group.setTextColor(context.getResources().getColor(R.color.gray));
 
+        } else {
+             holder.name.setTextColor(context.getResources().getColor(R.color.black));
+             holder.user_group.setTextColor(context.getResources().getColor(R.color.dark_gray));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -3,10 +3,16 @@ package com.example.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The stock screens: inventory records, their list, and the records whose product is gone. */
 public class InventoryTest extends ShopScreenTest {
@@ -69,6 +75,27 @@ public class InventoryTest extends ShopScreenTest {
         assertNull(value("SELECT product_quantity FROM tbl_inventory WHERE inventory_id = ?", id));
         assertEquals(1, list(again).getAdapter().getItemCount());
         assertEquals("Beans", text(row(again, 0), R.id.product_name));
+    }
+
+    /**
+     * A recycled row whose product and store are gone shows neither the previous row's product nor
+     * its store, and an operator's row loses the orange of the row without operator before it.
+     */
+    @Test
+    public void aRecycledInventoryRowKeepsNothingFromThePreviousRow() {
+        store("s1", "North Depot");
+        product("p1", "Rice", "2.5");
+        ArrayList<ModelInventory> rows = new ArrayList<>();
+        rows.add(new ModelInventory("i1", "s1", "p1", "40", "", now(), now(), "0", "0"));
+        rows.add(new ModelInventory("i2", "s-deleted", "p-deleted", "12", EMAIL, now(), now(), "0", "0"));
+        ModelInventoryHolder adapter = new ModelInventoryHolder(new ContextThemeWrapper(context, R.style.Theme_store), rows);
+        ModelInventoryHolder.Holder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Rice", holder.product_name.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", holder.product_name.getText().toString());
+        assertEquals("", holder.store_name.getText().toString());
+        assertEquals(context.getColor(R.color.white), ((ColorDrawable) holder.itemView.getBackground()).getColor());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -198,6 +199,26 @@ public class InvoiceTest extends ShopScreenTest {
         confirm(sales, 0, R.id.editDel);
         assertEquals(1, count("tbl_sales"));
         assertNull(value("SELECT sales_id FROM tbl_sales WHERE product_id = 'p2'"));
+    }
+
+    /**
+     * A recycled sales row whose product is gone shows no other product's name or price, and an
+     * operator's row loses the orange of the row without operator before it.
+     */
+    @Test
+    public void aRecycledSalesRowKeepsNothingFromThePreviousRow() {
+        product("p1", "Rice", "2.5");
+        ArrayList<ModelSales> rows = new ArrayList<>();
+        rows.add(new ModelSales("a1", "o1", "p1", "4", "10.0", "", now(), now(), "0", "0"));
+        rows.add(new ModelSales("a2", "o1", "p-deleted", "1", "3.0", EMAIL, now(), now(), "0", "0"));
+        ModelSalesHolder adapter = new ModelSalesHolder(new ContextThemeWrapper(context, R.style.Theme_store), rows);
+        ModelSalesHolder.Holder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("4 Rice", holder.sales_description.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("1 ", holder.sales_description.getText().toString());
+        assertEquals(" $ HT", holder.sales_price.getText().toString());
+        assertEquals(context.getColor(R.color.white), ((ColorDrawable) holder.itemView.getBackground()).getColor());
     }
 
     @Test

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertNull;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,6 +102,22 @@ public class UsersTest extends ScreenTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         AboutUs home = Robolectric.buildActivity(AboutUs.class).setup().get();
         assertEquals(FULL_NAME, text(home, R.id.userSigned));
+    }
+
+    /** The signed-in user's row, bound into a holder that showed another user greyed out, is not grey. */
+    @Test
+    public void theSignedInUsersRowIsNotGreyAfterRecycling() {
+        signIn();
+        ArrayList<ModelUser> users = new ArrayList<>();
+        users.add(new ModelUser("clerk@shop.example", CLERK, "Seller", "x", new byte[0], now(), now(), "false", "false", "0", "0"));
+        users.add(new ModelUser(EMAIL, FULL_NAME, "Seller", PASSWORD, new byte[0], now(), now(), "true", "false", "0", "0"));
+        ModelUserHolder adapter = new ModelUserHolder(new ContextThemeWrapper(context, R.style.Theme_store), users);
+        ModelUserHolder.Holder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(context.getColor(R.color.gray), holder.name.getCurrentTextColor());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(context.getColor(R.color.black), holder.name.getCurrentTextColor());
+        assertEquals(context.getColor(R.color.dark_gray), holder.user_group.getCurrentTextColor());
     }
 
     @Test
