@@ -352,6 +352,14 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    // A reply that is not JSON or has no message is saved as any
+                                    // other message is: locally, not synced.
+                                    databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "1", "0");
+                                    dialog.dismiss();
+                                    arrayList.remove(position);
+                                    notifyDataSetChanged();
+                                    Toast.makeText(context, R.string.inserted_in_the_phone, Toast.LENGTH_SHORT).show();
+                                    progressBar.setVisibility(View.GONE);
                                 }
                             }
                         }, new Response.ErrorListener() {

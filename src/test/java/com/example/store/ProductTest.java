@@ -12,12 +12,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -217,6 +221,34 @@ public class ProductTest extends CatalogueScreenTest {
         assertEquals("Coffee", text(rows(list, 1).get(0), R.id.name));
         products("other@shop.example", "Cocoa");
         assertEquals("Coffee", text(rows(fromDrawer(R.id.stock_profile), 1).get(0), R.id.name));
+    }
+
+    /**
+     * A stock save answered by an error page is kept on the phone, not synced, and closes the dialog;
+     * and an operator's product row loses the orange of the row without operator it recycles.
+     */
+    @Test
+    public void stockSaveAnsweredByAnErrorPageAndRecycledRowColour() {
+        signIn();
+        products(EMAIL, "Tea");
+        Activity list = fromDrawer(R.id.stock_profile);
+        rows(list, 1).get(0).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.quantity_input)).setText("40");
+        choose(dialog.findViewById(R.id.store_name), "Main depot");
+        server.answerWith("<html><body>Fatal error</body></html>");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1".equals(value("SELECT inv_sync_status FROM tbl_inventory WHERE product_id = 'tea'")));
+        assertFalse(dialog.isShowing());
+
+        ArrayList<ModelProduct> two = new ArrayList<>();
+        two.add(new ModelProduct("p1", "c1", new byte[]{1}, "Old", "", "3", "", now(), now(), "0", "0"));
+        two.add(new ModelProduct("p2", "c1", new byte[]{1}, "New", "", "3", EMAIL, now(), now(), "0", "0"));
+        ModelProductHolder adapter = new ModelProductHolder(new ContextThemeWrapper(context, R.style.Theme_store), two);
+        ModelProductHolder.Holder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(context.getColor(R.color.white), ((ColorDrawable) holder.itemView.getBackground()).getColor());
     }
 
     /** The bottom navigation's counts and the drawer's product badge after a product is added through the screens. */
