@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -222,6 +226,21 @@ public class InvoiceTest extends ShopScreenTest {
         assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A recycled order row whose customer is gone shows no name rather than the previous row's. */
+    @Test
+    public void anOrderRowWithoutItsCustomerKeepsNoOtherName() {
+        customer("c1", "Marie Joseph");
+        ArrayList<ModelOrder> rows = new ArrayList<>();
+        rows.add(new ModelOrder("o-first-order", "c1", EMAIL, now(), now(), "0", "0"));
+        rows.add(new ModelOrder("o-second-order", "c-deleted", EMAIL, now(), now(), "0", "0"));
+        ModelOrderHolder adapter = new ModelOrderHolder(new ContextThemeWrapper(context, R.style.Theme_store), rows);
+        ModelOrderHolder.Holder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Marie Joseph", holder.customer_name.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", holder.customer_name.getText().toString());
+    }
+
     @Test
     public void aSalesLineNeedsAQuantityAProductAndEnoughStock() {
         signIn();
@@ -287,6 +306,26 @@ public class InvoiceTest extends ShopScreenTest {
         confirm(sales, 0, R.id.editDel);
         assertEquals(1, count("tbl_sales"));
         assertNull(value("SELECT sales_id FROM tbl_sales WHERE product_id = 'p2'"));
+    }
+
+    /**
+     * A recycled sales row whose product is gone shows no other product's name or price, and an
+     * operator's row loses the orange of the row without operator before it.
+     */
+    @Test
+    public void aRecycledSalesRowKeepsNothingFromThePreviousRow() {
+        product("p1", "Rice", "2.5");
+        ArrayList<ModelSales> rows = new ArrayList<>();
+        rows.add(new ModelSales("a1", "o1", "p1", "4", "10.0", "", now(), now(), "0", "0"));
+        rows.add(new ModelSales("a2", "o1", "p-deleted", "1", "3.0", EMAIL, now(), now(), "0", "0"));
+        ModelSalesHolder adapter = new ModelSalesHolder(new ContextThemeWrapper(context, R.style.Theme_store), rows);
+        ModelSalesHolder.Holder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("4 Rice", holder.sales_description.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("1 ", holder.sales_description.getText().toString());
+        assertEquals(" $ HT", holder.sales_price.getText().toString());
+        assertEquals(context.getColor(R.color.white), ((ColorDrawable) holder.itemView.getBackground()).getColor());
     }
 
     @Test
