@@ -83,6 +83,7 @@ public class AddStoreActivity extends AppCompatActivity {
     private DatabaseHelper dbHelper;
     private static final DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private LocationManager locationManager;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,25 +120,27 @@ public class AddStoreActivity extends AppCompatActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
 
-        //LOCATION UPDATES
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,10, 1, new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                if (sw_locationUpdates.isChecked()) {
-                    sw_locationUpdates.setText(R.string.tracking_location);
-                    LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    latLngList.add(latLng);
+        //LOCATION UPDATES, only once the fine-location permission that GPS needs is granted
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,10, 1, locationListener = new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    if (sw_locationUpdates.isChecked()) {
+                        sw_locationUpdates.setText(R.string.tracking_location);
+                        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                        latLngList.add(latLng);
 
-                    tv_countWaypoints.setText(Integer.toString(latLngList.size()));
-                    tv_speed.setText(String.valueOf(latLngList));
-                    updateUIValues(location);
-                    currentLocation = location;
-                }else {
-                    sw_locationUpdates.setText(R.string.off_not_tracking);
+                        tv_countWaypoints.setText(Integer.toString(latLngList.size()));
+                        tv_speed.setText(String.valueOf(latLngList));
+                        updateUIValues(location);
+                        currentLocation = location;
+                    }else {
+                        sw_locationUpdates.setText(R.string.off_not_tracking);
+                    }
+
                 }
-
-            }
-        });
+            });
+        }
         // GPS  CHECK PROVIDER
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             BuildAlertMessageGPS();
@@ -341,6 +344,14 @@ public class AddStoreActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return (networkInfo != null && networkInfo.isConnected());
+    }
+    // The listener holds this screen: GPS updates stop with it.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
     //BACK BUTTON
     @Override

@@ -81,6 +81,7 @@ public class EditStoreActivity extends AppCompatActivity {
     private DatabaseHelper dbHelper;
     private static final DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private LocationManager locationManager;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,29 +134,31 @@ public class EditStoreActivity extends AppCompatActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
 
-        //LOCATION UPDATES
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,10, 1, new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                if (sw_locationUpdates.isChecked()) {
-                    sw_locationUpdates.setText(R.string.tracking_location);
-                    LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    latLngList.add(latLng);
+        //LOCATION UPDATES, only once the fine-location permission that GPS needs is granted
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,10, 1, locationListener = new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    if (sw_locationUpdates.isChecked()) {
+                        sw_locationUpdates.setText(R.string.tracking_location);
+                        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                        latLngList.add(latLng);
 
-                    tv_countWaypoints.setText(Integer.toString(latLngList.size()));
-                    tv_speed.setText(String.valueOf(latLngList));
-                    updateUIValues(location);
-                    currentLocation = location;
-                }else {
-                    sw_locationUpdates.setText("Off:  Not tracking");
+                        tv_countWaypoints.setText(Integer.toString(latLngList.size()));
+                        tv_speed.setText(String.valueOf(latLngList));
+                        updateUIValues(location);
+                        currentLocation = location;
+                    }else {
+                        sw_locationUpdates.setText("Off:  Not tracking");
+                    }
+
                 }
-
-            }
-        });
+            });
+        }
         // GPS  CHECK PROVIDER
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // A disabled GPS provider only raises the dialog. The update request above is already
-        // registered either way.
+        // A disabled GPS provider only raises the dialog. The update request above, when
+        // permitted, is already registered either way.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             BuildAlertMessageGPS();
         }
@@ -373,6 +376,14 @@ public class EditStoreActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return (networkInfo != null && networkInfo.isConnected());
+    }
+    // The listener holds this screen: GPS updates stop with it.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
     //BACK BUTTON
     @Override

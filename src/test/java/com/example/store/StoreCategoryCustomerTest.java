@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -97,6 +99,28 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         yes();
         assertNull(value("SELECT store_id FROM tbl_store WHERE store_name = 'North depot'"));
         rows(list, 1);
+    }
+
+    /** Without the fine-location permission (asked for on opening) the store screens request no GPS updates. */
+    @Test
+    public void storeScreensRequestNoLocationUpdatesWithoutThePermission() {
+        signIn();
+        Robolectric.buildActivity(AddStoreActivity.class).setup();
+        Robolectric.buildActivity(EditStoreActivity.class, new Intent(context, EditStoreActivity.class).putExtra("editMode", true)).setup();
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    /** A closed store screen leaves no GPS listener behind. */
+    @Test
+    public void storeScreensRemoveTheirLocationListenerWhenClosed() {
+        signIn();
+        shadowOf((android.app.Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(AddStoreActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(EditStoreActivity.class, new Intent(context, EditStoreActivity.class).putExtra("editMode", true))
+                .setup().pause().stop().destroy();
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
