@@ -217,9 +217,9 @@ public class AddCategoryActivity extends AppCompatActivity {
                         String message = jsonObject.getString("message");
                         Toast.makeText(AddCategoryActivity.this, message, Toast.LENGTH_SHORT).show();
 
-                        // Only this exact message counts as a server insert. Any other message
-                        // stores the row as unsynced. A body that is not JSON, or that has no
-                        // "message" key, throws and stores nothing locally.
+                        // Only this exact message counts as a server insert. Any other message,
+                        // or a body that is not JSON or has no "message" key, stores the row as
+                        // unsynced.
                         if (message.equals("inserted in the server!")) {
                             saveToBothStorage();
                         } else {
@@ -228,6 +228,7 @@ public class AddCategoryActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveToLocalStorage();
                     }
                 }
             }, new Response.ErrorListener() {

@@ -232,8 +232,8 @@ public class AddCustomerActivity extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String message = jsonObject.getString("message");
-                        // Exact, case-sensitive match on the server text. Any other message falls
-                        // to the local-only save.
+                        // Exact, case-sensitive match on the server text. Any other message, or a
+                        // reply that is not JSON with a "message" key, falls to the local-only save.
                         if(message.equals("inserted in the server!")) {
                             //sync status  = 0
                             saveToBothStorage();
@@ -247,6 +247,8 @@ public class AddCustomerActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveToLocalStorage();
+                        finish();
                     }
                 }
             }, new Response.ErrorListener() {

@@ -398,9 +398,11 @@ public class AddProductActivity extends AppCompatActivity {
                         startActivity(new Intent(AddProductActivity.this, ListProductActivity.class));
 
                     } catch (JSONException e) {
-                        // A reply that is not JSON or lacks "message" ends here, with no local row
-                        // written and no list screen started.
+                        // A reply that is not JSON or lacks "message" is stored locally with
+                        // status "1", as any other message is.
                         e.printStackTrace();
+                        saveToLocalStorage();
+                        startActivity(new Intent(AddProductActivity.this, ListProductActivity.class));
                     }
                 }
             }, new Response.ErrorListener() {

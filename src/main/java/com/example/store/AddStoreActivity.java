@@ -291,8 +291,8 @@ public class AddStoreActivity extends AppCompatActivity {
                     // response
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // Any other message text, including a server-side failure, leads to a
-                        // local-only insert.
+                        // Any other message text, including a server-side failure, or a reply
+                        // that is not JSON with a "message" key, leads to a local-only insert.
                         if (jsonObject.getString("message").equals("inserted in the server!")) {
                             Toast.makeText(AddStoreActivity.this, R.string.inserted_in_the_server, Toast.LENGTH_SHORT).show();
                             saveToBothStorage();
@@ -304,6 +304,8 @@ public class AddStoreActivity extends AppCompatActivity {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        saveToLocalStorage();
+                        startActivity(new Intent(AddStoreActivity.this, ListStoreActivity.class));
                     }
                 }
             }, new Response.ErrorListener() {

@@ -240,9 +240,8 @@ public class EditCategoryActivity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject(response);
 
                                     // The reply must carry exactly this message text, and any
-                                    // other text goes to the local-only path. A reply that is not
-                                    // JSON or has no "message" key throws into the catch below, so
-                                    // nothing is stored and the list is not opened.
+                                    // other text goes to the local-only path, as does a reply that
+                                    // is not JSON or has no "message" key (the catch below).
                                     if( jsonObject.getString("message").equals("updated in the server!")){
                                         updateToBothStorage();
                                         Toast.makeText(EditCategoryActivity.this, R.string.updated_in_the_server, Toast.LENGTH_SHORT).show();
@@ -260,6 +259,8 @@ public class EditCategoryActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    updateToLocalStorage();
+                                    startActivity(new Intent(EditCategoryActivity.this, ListCategoryActivity.class));
                                 }
 
 

@@ -270,9 +270,8 @@ public class EditCustomerActivity extends AppCompatActivity {
                                     final JSONObject jsonObj = new JSONObject(response);
                                     String status = jsonObj.getString("message");
                                     // Only this exact message counts as a server save, and any
-                                    // other message keeps the change on the phone only. If the
-                                    // body is not JSON with a "message" key, the stack trace is
-                                    // printed and neither storage nor navigation happens.
+                                    // other message keeps the change on the phone only, as does a
+                                    // body that is not JSON with a "message" key (the catch below).
                                     if (status.equals("updated in the server!")) {
                                         updateToBothStorage();
                                         Toast.makeText(EditCustomerActivity.this, R.string.updated_in_the_server, Toast.LENGTH_SHORT).show();
@@ -284,6 +283,8 @@ public class EditCustomerActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    updateToLocalStorage();
+                                    startActivity(new Intent(EditCustomerActivity.this, ListCustomerActivity.class));
                                 }
                             }
                         },

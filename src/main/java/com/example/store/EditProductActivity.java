@@ -429,7 +429,8 @@ public class EditProductActivity extends AppCompatActivity {
                                 final JSONObject jsonObj = new JSONObject(response);
                                 String status = jsonObj.getString("message");
                                 // Only this exact message counts as a server save, and any other
-                                // message keeps the change on the phone only.
+                                // message, or a reply that is not JSON with a "message" key,
+                                // keeps the change on the phone only.
                                 if (status.equals("updated in the server!")) {
                                     saveToBothStorage();
                                     Toast.makeText(EditProductActivity.this, R.string.updated_in_the_server, Toast.LENGTH_SHORT).show();
@@ -439,6 +440,8 @@ public class EditProductActivity extends AppCompatActivity {
                                 startActivity(new Intent(EditProductActivity.this, ListProductActivity.class));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                saveToLocalStorage();
+                                startActivity(new Intent(EditProductActivity.this, ListProductActivity.class));
                             }
                         }
                     },

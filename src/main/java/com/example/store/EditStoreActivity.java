@@ -314,8 +314,8 @@ public class EditStoreActivity extends AppCompatActivity {
                         // response
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // Any other message text, including a server-side failure, leads to a
-                            // local-only update.
+                            // Any other message text, including a server-side failure, or a reply
+                            // that is not JSON with a "message" key, leads to a local-only update.
                             if (jsonObject.getString("message").equals("updated in the server!")) {
                                 updateToBothStorage();
                                 Toast.makeText(EditStoreActivity.this, R.string.updated_in_the_server, Toast.LENGTH_SHORT).show();
@@ -328,6 +328,8 @@ public class EditStoreActivity extends AppCompatActivity {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            updateToLocalStorage();
+                            startActivity(new Intent(EditStoreActivity.this, ListStoreActivity.class));
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -134,6 +134,28 @@ public class ProductTest extends CatalogueScreenTest {
         rows(list, 1);
     }
 
+    /** A reply that is not JSON (a PHP error page) keeps the new and the edited product on the phone, flagged for sync. */
+    @Test
+    public void productKeptOnThePhoneWhenTheServerAnswersAnErrorPage() throws IOException {
+        signIn();
+        new DatabaseHelper(context).insertCategory("c1", "Drinks", EMAIL, now(), now(), "0", "0");
+        server.answerWith("<html>error</html>");
+        Activity add = addForm(fromDrawer(R.id.product_profile));
+        pickImage(add, Color.RED);
+        type(add, R.id.productName, "Water");
+        choose(add.findViewById(R.id.prodCategory), "Drinks");
+        add.findViewById(R.id.addButton).performClick();
+        waitFor(() -> "1".equals(value("SELECT prod_sync_status FROM tbl_product WHERE product_name = 'Water'")));
+
+        Activity list = next(add);
+        tap(rows(list, 1).get(0), R.id.editBtn);
+        yes();
+        Activity edit = next(list);
+        type(edit, R.id.productName, "Sparkling water");
+        edit.findViewById(R.id.addButton).performClick();
+        waitFor(() -> "1".equals(value("SELECT prod_update_status FROM tbl_product WHERE product_name = 'Sparkling water'")));
+    }
+
     @Test
     public void productWithoutImageOrCategoryIsRefused() throws IOException {
         signIn();

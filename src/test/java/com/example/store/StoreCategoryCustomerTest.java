@@ -101,6 +101,25 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         rows(list, 1);
     }
 
+    /** A reply that is not JSON (a PHP error page) keeps the new and the edited store on the phone, flagged for sync. */
+    @Test
+    public void storeKeptOnThePhoneWhenTheServerAnswersAnErrorPage() {
+        signIn();
+        shadowOf((android.app.Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        server.answerWith("<html>error</html>");
+        Activity add = Robolectric.buildActivity(AddStoreActivity.class).setup().get();
+        type(add, R.id.storeName, "North depot");
+        add.findViewById(R.id.addButton).performClick();
+        waitFor(() -> "1".equals(value("SELECT store_sync_status FROM tbl_store WHERE store_name = 'North depot'")));
+
+        Activity edit = Robolectric.buildActivity(EditStoreActivity.class, new Intent(context, EditStoreActivity.class)
+                .putExtra("editMode", true).putExtra("STORE_ID", value("SELECT store_id FROM tbl_store"))
+                .putExtra("STORE_CREATED_ON", now()).putExtra("STORE_SYNC_STATUS", "1")).setup().get();
+        type(edit, R.id.storeName, "North warehouse");
+        edit.findViewById(R.id.addButton).performClick();
+        waitFor(() -> "1".equals(value("SELECT store_update_status FROM tbl_store WHERE store_name = 'North warehouse'")));
+    }
+
     /** Without the fine-location permission (asked for on opening) the store screens request no GPS updates. */
     @Test
     public void storeScreensRequestNoLocationUpdatesWithoutThePermission() {
@@ -171,6 +190,24 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         assertEquals("Bread", text(rows(list, 1).get(0), R.id.category_name));
     }
 
+    /** A reply that is not JSON (a PHP error page) keeps the new and the edited category on the phone, flagged for sync. */
+    @Test
+    public void categoryKeptOnThePhoneWhenTheServerAnswersAnErrorPage() {
+        signIn();
+        server.answerWith("<html>error</html>");
+        Activity add = Robolectric.buildActivity(AddCategoryActivity.class).setup().get();
+        type(add, R.id.CategoryName, "Drinks");
+        add.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> "1".equals(value("SELECT categ_sync_status FROM tbl_category WHERE category_name = 'Drinks'")));
+
+        Activity edit = Robolectric.buildActivity(EditCategoryActivity.class, new Intent(context, EditCategoryActivity.class)
+                .putExtra("editMode", true).putExtra("CATEGORY_ID", value("SELECT category_id FROM tbl_category"))
+                .putExtra("CATEG_CREATED_ON", now()).putExtra("CATEG_SYNC_STATUS", "1")).setup().get();
+        type(edit, R.id.CategoryName, "Cold drinks");
+        edit.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> "1".equals(value("SELECT categ_update_status FROM tbl_category WHERE category_name = 'Cold drinks'")));
+    }
+
     @Test
     public void customersAddListSearchEditDelete() {
         signIn();
@@ -228,5 +265,27 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         yes();
         assertNull(value("SELECT customer_id FROM tbl_customer WHERE full_name = 'Paul Buyer Jr'"));
         assertEquals("Marie Client", text(rows(list, 1).get(0), R.id.fullName));
+    }
+
+    /** A reply that is not JSON (a PHP error page) keeps the new and the edited customer on the phone, flagged for sync. */
+    @Test
+    public void customerKeptOnThePhoneWhenTheServerAnswersAnErrorPage() {
+        signIn();
+        server.answerWith("<html>error</html>");
+        Activity add = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        type(add, R.id.customerName, "Marie Client");
+        add.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> "1".equals(value("SELECT cus_sync_status FROM tbl_customer WHERE full_name = 'Marie Client'")));
+
+        Activity edit = editCustomer(value("SELECT customer_id FROM tbl_customer"));
+        type(edit, R.id.customerName, "Marie Claire");
+        edit.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> "1".equals(value("SELECT cus_update_status FROM tbl_customer WHERE full_name = 'Marie Claire'")));
+    }
+
+    private Activity editCustomer(String id) {
+        return Robolectric.buildActivity(EditCustomerActivity.class, new Intent(context, EditCustomerActivity.class)
+                .putExtra("editMode", true).putExtra("CUSTOMER_ID", id).putExtra("CUS_OPERATOR", EMAIL)
+                .putExtra("CUS_CREATED_ON", now()).putExtra("CUS_SYNC_STATUS", "1")).setup().get();
     }
 }
