@@ -118,9 +118,8 @@ public class EditCategoryActivity extends AppCompatActivity {
             public void onClick(View view) {
                 getVar();
                 // getVar refreshes the fields first so saveData receives the form's current
-                // values. The list is opened here without waiting for the network reply.
+                // values. saveData opens the list once the save is done.
                 saveData ( category_id, category_name, categ_operator, categ_created_on, categ_last_updated);
-                startActivity(new Intent(EditCategoryActivity.this, ListCategoryActivity.class));
             }
         });
 

@@ -131,12 +131,8 @@ public class EditCustomerActivity extends AppCompatActivity {
                 getVar();
 
 
-                // save to database
+                // save to database; saveData opens the customer list once the save is done
                 saveData(customer_id, full_name, cus_score, cus_operator, cus_created_on, cus_last_updated);
-
-                // after saving customer, open the customer list
-
-                startActivity(new Intent(EditCustomerActivity.this, ListCustomerActivity.class));
             }
         });
 

@@ -173,10 +173,9 @@ public class EditStoreActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // getVar must run first, because saveData receives the field values as arguments.
-                // When editMode is false, saveData does nothing and only the list screen opens.
+                // saveData opens the list screen once the save is done.
                 getVar();
                 saveData(store_id, store_name, store_latitude, store_longitude, store_operator, store_created_on, store_last_updated);
-                startActivity(new Intent(EditStoreActivity.this, ListStoreActivity.class));
             }
         });
         // get reference for the user

@@ -283,6 +283,22 @@ public class StoreCategoryCustomerTest extends CatalogueScreenTest {
         waitFor(() -> "1".equals(value("SELECT cus_update_status FROM tbl_customer WHERE full_name = 'Marie Claire'")));
     }
 
+    /** Saving an edit starts the customer list once, after the server's reply. */
+    @Test
+    public void customerEditStartsOneList() {
+        signIn();
+        new DatabaseHelper(context).insertCustomer("c1", "Marie", "10", EMAIL, now(), now(), "0", "0");
+        Activity edit = editCustomer("c1");
+        type(edit, R.id.customerName, "Marie Claire");
+        edit.findViewById(R.id.saveInfoBt).performClick();
+        waitFor(() -> value("SELECT customer_id FROM tbl_customer WHERE full_name = 'Marie Claire'") != null);
+        int lists = 0;
+        for (Intent started; (started = shadowOf(edit).getNextStartedActivity()) != null; ) {
+            lists += started.getComponent().getClassName().equals(ListCustomerActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, lists);
+    }
+
     private Activity editCustomer(String id) {
         return Robolectric.buildActivity(EditCustomerActivity.class, new Intent(context, EditCustomerActivity.class)
                 .putExtra("editMode", true).putExtra("CUSTOMER_ID", id).putExtra("CUS_OPERATOR", EMAIL)
