@@ -118,9 +118,8 @@ public class EditCategoryActivity extends AppCompatActivity {
             public void onClick(View view) {
                 getVar();
                 // getVar refreshes the fields first so saveData receives the form's current
-                // values. The list is opened here without waiting for the network reply.
+                // values. saveData opens the list once the save is done.
                 saveData ( category_id, category_name, categ_operator, categ_created_on, categ_last_updated);
-                startActivity(new Intent(EditCategoryActivity.this, ListCategoryActivity.class));
             }
         });
 
@@ -240,9 +239,8 @@ public class EditCategoryActivity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject(response);
 
                                     // The reply must carry exactly this message text, and any
-                                    // other text goes to the local-only path. A reply that is not
-                                    // JSON or has no "message" key throws into the catch below, so
-                                    // nothing is stored and the list is not opened.
+                                    // other text goes to the local-only path, as does a reply that
+                                    // is not JSON or has no "message" key (the catch below).
                                     if( jsonObject.getString("message").equals("updated in the server!")){
                                         updateToBothStorage();
                                         Toast.makeText(EditCategoryActivity.this, R.string.updated_in_the_server, Toast.LENGTH_SHORT).show();
@@ -260,6 +258,8 @@ public class EditCategoryActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    updateToLocalStorage();
+                                    startActivity(new Intent(EditCategoryActivity.this, ListCategoryActivity.class));
                                 }
 
 

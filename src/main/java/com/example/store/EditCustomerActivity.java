@@ -131,12 +131,8 @@ public class EditCustomerActivity extends AppCompatActivity {
                 getVar();
 
 
-                // save to database
+                // save to database; saveData opens the customer list once the save is done
                 saveData(customer_id, full_name, cus_score, cus_operator, cus_created_on, cus_last_updated);
-
-                // after saving customer, open the customer list
-
-                startActivity(new Intent(EditCustomerActivity.this, ListCustomerActivity.class));
             }
         });
 
@@ -270,9 +266,8 @@ public class EditCustomerActivity extends AppCompatActivity {
                                     final JSONObject jsonObj = new JSONObject(response);
                                     String status = jsonObj.getString("message");
                                     // Only this exact message counts as a server save, and any
-                                    // other message keeps the change on the phone only. If the
-                                    // body is not JSON with a "message" key, the stack trace is
-                                    // printed and neither storage nor navigation happens.
+                                    // other message keeps the change on the phone only, as does a
+                                    // body that is not JSON with a "message" key (the catch below).
                                     if (status.equals("updated in the server!")) {
                                         updateToBothStorage();
                                         Toast.makeText(EditCustomerActivity.this, R.string.updated_in_the_server, Toast.LENGTH_SHORT).show();
@@ -284,6 +279,8 @@ public class EditCustomerActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    updateToLocalStorage();
+                                    startActivity(new Intent(EditCustomerActivity.this, ListCustomerActivity.class));
                                 }
                             }
                         },

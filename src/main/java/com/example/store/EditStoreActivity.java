@@ -81,6 +81,7 @@ public class EditStoreActivity extends AppCompatActivity {
     private DatabaseHelper dbHelper;
     private static final DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private LocationManager locationManager;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,29 +134,31 @@ public class EditStoreActivity extends AppCompatActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
 
-        //LOCATION UPDATES
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,10, 1, new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                if (sw_locationUpdates.isChecked()) {
-                    sw_locationUpdates.setText(R.string.tracking_location);
-                    LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    latLngList.add(latLng);
+        //LOCATION UPDATES, only once the fine-location permission that GPS needs is granted
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,10, 1, locationListener = new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    if (sw_locationUpdates.isChecked()) {
+                        sw_locationUpdates.setText(R.string.tracking_location);
+                        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                        latLngList.add(latLng);
 
-                    tv_countWaypoints.setText(Integer.toString(latLngList.size()));
-                    tv_speed.setText(String.valueOf(latLngList));
-                    updateUIValues(location);
-                    currentLocation = location;
-                }else {
-                    sw_locationUpdates.setText("Off:  Not tracking");
+                        tv_countWaypoints.setText(Integer.toString(latLngList.size()));
+                        tv_speed.setText(String.valueOf(latLngList));
+                        updateUIValues(location);
+                        currentLocation = location;
+                    }else {
+                        sw_locationUpdates.setText("Off:  Not tracking");
+                    }
+
                 }
-
-            }
-        });
+            });
+        }
         // GPS  CHECK PROVIDER
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // A disabled GPS provider only raises the dialog. The update request above is already
-        // registered either way.
+        // A disabled GPS provider only raises the dialog. The update request above, when
+        // permitted, is already registered either way.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             BuildAlertMessageGPS();
         }
@@ -170,10 +173,9 @@ public class EditStoreActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // getVar must run first, because saveData receives the field values as arguments.
-                // When editMode is false, saveData does nothing and only the list screen opens.
+                // saveData opens the list screen once the save is done.
                 getVar();
                 saveData(store_id, store_name, store_latitude, store_longitude, store_operator, store_created_on, store_last_updated);
-                startActivity(new Intent(EditStoreActivity.this, ListStoreActivity.class));
             }
         });
         // get reference for the user
@@ -311,8 +313,8 @@ public class EditStoreActivity extends AppCompatActivity {
                         // response
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // Any other message text, including a server-side failure, leads to a
-                            // local-only update.
+                            // Any other message text, including a server-side failure, or a reply
+                            // that is not JSON with a "message" key, leads to a local-only update.
                             if (jsonObject.getString("message").equals("updated in the server!")) {
                                 updateToBothStorage();
                                 Toast.makeText(EditStoreActivity.this, R.string.updated_in_the_server, Toast.LENGTH_SHORT).show();
@@ -325,6 +327,8 @@ public class EditStoreActivity extends AppCompatActivity {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            updateToLocalStorage();
+                            startActivity(new Intent(EditStoreActivity.this, ListStoreActivity.class));
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -373,6 +377,14 @@ public class EditStoreActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return (networkInfo != null && networkInfo.isConnected());
+    }
+    // The listener holds this screen: GPS updates stop with it.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
     //BACK BUTTON
     @Override
