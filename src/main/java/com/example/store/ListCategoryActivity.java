@@ -297,8 +297,8 @@ public class ListCategoryActivity extends DrawerBaseActivity {
 
                             }
 
-                            // The progress bar is hidden only on a parsed reply. After a JSON or
-                            // network error it stays visible.
+                            // The progress bar is hidden here, and also after a JSON or network
+                            // error.
                             progressBar.setVisibility(View.GONE);
 
                             // A new instance of this screen is started to show the pulled rows.
@@ -307,6 +307,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
 
                     }
@@ -315,6 +316,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                       progressBar.setVisibility(View.GONE);
                        Toast.makeText(ListCategoryActivity.this,R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
                     }
                 });

@@ -299,19 +299,21 @@ public class ListCustomerActivity extends DrawerBaseActivity {
                                 // reopens it through getWritableDatabase.
                                 database.close();
                             }
-                            // This is reached only after every row is written. On a network error
-                            // or malformed JSON the progress bar stays visible.
+                            // This is reached only after every row is written. A network error or
+                            // malformed JSON hides the progress bar in its own branch.
                             progressBar.setVisibility(View.GONE);
                             // Opening a fresh instance of this screen makes onCreate reload the
                             // list and the tab counters from the updated table.
                             startActivity(new Intent(ListCustomerActivity.this, ListCustomerActivity.class));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(ListCustomerActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
             }
         });

@@ -267,11 +267,13 @@ public class ListOrderActivity extends DrawerBaseActivity {
                             startActivity(new Intent(ListOrderActivity.this, ListOrderActivity.class));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(ListOrderActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
             }
         });

@@ -313,6 +313,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
 
                     }
@@ -321,6 +322,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(ListStoreActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
 
                     }

@@ -215,12 +215,14 @@ public class ListUserActivity extends DrawerBaseActivity{
                             getAllData();
                         }catch (JSONException e){
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(ListUserActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
                     }
                 }

@@ -482,12 +482,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(MainActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
                     }
                 });
@@ -540,12 +542,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(MainActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
                     }
                 });
