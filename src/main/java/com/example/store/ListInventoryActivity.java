@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -53,7 +54,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
     RecyclerView mRecyclerView;
     FloatingActionButton fab;
     DatabaseHelper databaseHelper;
-    private ArrayList<ModelInventory> arrayList;
+    private ArrayList<ModelInventory> arrayList = new ArrayList<>();
     private ModelInventoryHolder adapter;
     private String product_name,email_signed;
     private ImageView btnCloud;
@@ -202,8 +203,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
 
     }
     private void AddInventory() {
-        // The bar is hidden only after a fully parsed reply. A parse failure or a network error
-        // leaves it showing.
+        // The bar is hidden once the reply is handled, whether it parsed or failed.
         progressBar.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
@@ -217,7 +217,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
 
                             // Every record must carry all seven keys. A missing key throws
                             // JSONException, which stops the loop; rows already written stay
-                            // saved, and the progress bar and reload below are skipped.
+                            // saved, and the reload below is skipped.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 // getting data using keys
@@ -231,6 +231,10 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                                 // The database is fetched again on every pass because the previous
                                 // pass closes it.
                                 SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+                                // A row whose local change is not yet sent is kept; the next sync sends it.
+                                if (DatabaseUtils.longForQuery(sqLiteDatabase, "SELECT COUNT(*) FROM tbl_inventory WHERE inventory_id = ? AND (inv_sync_status = '1' OR inv_update_status = '1')", new String[]{inventory_id}) > 0) {
+                                    continue;
+                                }
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("inventory_id",inventory_id);
                                 contentValues.put("store_id",store_id);
@@ -244,9 +248,9 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                                 // back as inserts.
                                 contentValues.put("inv_sync_status", String.valueOf(0));
                                 // On a unique-constraint clash in tbl_inventory, SQLite deletes
-                                // the existing row and inserts this one, so the server copy wins.
-                                // Columns not put here, such as inv_update_status, fall back to
-                                // their column defaults.
+                                // the existing (already synced) row and inserts this one. Columns
+                                // not put here, such as inv_update_status, fall back to their
+                                // column defaults.
                                 sqLiteDatabase.insertWithOnConflict("tbl_inventory",null,contentValues,SQLiteDatabase.CONFLICT_REPLACE);
                                 sqLiteDatabase.close();
 
@@ -256,12 +260,14 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                             startActivity(new Intent(ListInventoryActivity.this, ListInventoryActivity.class));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(ListInventoryActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -292,6 +298,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_inventory";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue queue = Volley.newRequestQueue(this);
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             while (cursor.moveToNext()) {
                 // Concatenating with "" turns a null column into the text "null", so the equals
@@ -319,11 +326,9 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                 // rows not yet sent to the server are pushed as inserts
                 if (inv_sync_status.equals(String.valueOf(1))){
 
-                    // Each row gets its own RequestQueue, so requests for different rows have no
-                    // ordering between them. The anonymous classes capture the per-row locals, not
-                    // the cursor.
+                    // All rows share one RequestQueue. The anonymous classes capture the per-row
+                    // locals, not the cursor.
                     final String idParam = inventory_id;
-                    RequestQueue queue = Volley.newRequestQueue(this);
                     Response.Listener<String> responseListener = new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -337,10 +342,8 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                                 if (message.equals("inserted in the server!")) {
                                     databaseHelper.updateLocalDatabase3(inventory_id, String.valueOf(0));
                                     Toast.makeText(ListInventoryActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                    // Each confirmed row starts another instance of this activity
-                                    // to redisplay the list, so three pending rows start three
-                                    // instances.
-                                    startActivity(new Intent(ListInventoryActivity.this, ListInventoryActivity.class));
+                                    // Each confirmed row reloads the list in place.
+                                    getAllData(email_signed);
                                 }
                             } catch (JSONException e) {
 
@@ -390,6 +393,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_inventory";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue queue = Volley.newRequestQueue(this);
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             while (cursor.moveToNext()) {
                 ModelInventory modelInventory= new ModelInventory(
@@ -414,7 +418,6 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                 // locally modified rows are pushed as updates
                 if (inv_update_status.equals(String.valueOf(1))){
                     final String idParam = inventory_id;
-                    RequestQueue queue = Volley.newRequestQueue(this);
                     Response.Listener<String> responseListener = new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -427,7 +430,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                                     // next connection.
                                     databaseHelper.updateLocalDatabase3U(inventory_id, String.valueOf(0));
                                     Toast.makeText(ListInventoryActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                    startActivity(new Intent(ListInventoryActivity.this, ListInventoryActivity.class));
+                                    getAllData(email_signed);
                                 }
                             } catch (JSONException e) {
 
@@ -488,15 +491,15 @@ public class ListInventoryActivity extends DrawerBaseActivity {
 
     /**
      * Matching is by product name, looked up in tbl_product for each inventory row, and ignores
-     * case. An empty query matches every row whose name was found.
+     * case. An empty query matches every row.
      */
     private void filter(String text){
         ArrayList<ModelInventory> filteredlist = new ArrayList<>();
         for (ModelInventory modelInventory:arrayList){
             SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
+            this.product_name = "";
 
-            try {
-              Cursor cursor = db.rawQuery("select * from tbl_product where product_id =?", new String[]{modelInventory.getProduct_id()});
+            try (Cursor cursor = db.rawQuery("select * from tbl_product where product_id =?", new String[]{modelInventory.getProduct_id()})) {
                 cursor.moveToNext();
                 @SuppressLint("Range") String product_name = cursor.getString(cursor.getColumnIndex("product_name"));
                 this.product_name = product_name;
@@ -505,8 +508,9 @@ public class ListInventoryActivity extends DrawerBaseActivity {
             catch (Exception e){
                 e.printStackTrace();
             }
+            db.close();
             // This reads the field, not the local declared inside the try. When the lookup finds
-            // no product, the name left over from an earlier row is used.
+            // no product, the name is empty and matches only an empty query.
             if(product_name.toLowerCase().contains(text.toLowerCase())){
                 filteredlist.add(modelInventory);
 
