@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -55,7 +56,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
     private ProgressBar progressBar;
     FloatingActionButton fab;
     DatabaseHelper databaseHelper;
-    private ArrayList<ModelProduct> arrayList;
+    private ArrayList<ModelProduct> arrayList = new ArrayList<>();
     private ModelProductHolder adapter;
     private ImageView btnCloud;
     private String email_signed;
@@ -254,6 +255,10 @@ public class ListNonStockActivity extends DrawerBaseActivity{
 
                                 // Save to product local database_module
                                 SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                                // A product whose local change is not yet sent is kept; the next sync sends it.
+                                if (DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM tbl_product WHERE product_id = ? AND (prod_sync_status = '1' OR prod_update_status = '1')", new String[]{product_id}) > 0) {
+                                    continue;
+                                }
                                 ContentValues values = new ContentValues();
                                 values.put("product_id", product_id);
                                 values.put("category_id", category_id);
@@ -270,8 +275,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
                                 values.put("prod_sync_status",String.valueOf(0));
                                 values.put("prod_update_status",String.valueOf(0));
                                 // A downloaded row whose key clashes with one already stored
-                                // replaces the local row whole, so any pending local edits and
-                                // their sync and update flags are overwritten by the server copy.
+                                // (and synced) replaces the local row whole.
                                 db.insertWithOnConflict("tbl_product", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                                 db.close();
                             }
@@ -283,11 +287,13 @@ public class ListNonStockActivity extends DrawerBaseActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(ListNonStockActivity.this,R.string.waiting_response_from_the_server,Toast.LENGTH_LONG).show();
             }
         });
@@ -313,6 +319,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_product";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue queue = Volley.newRequestQueue(this);
         // Any exception while reading a row, such as a null image blob in encodeToString, ends the
         // whole pass; rows not yet reached wait for the next connection.
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
@@ -338,8 +345,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
                     // A sync flag of "1" marks a row not yet inserted on the server; only these
                     // rows are posted to addProduct.php.
                     if(prod_sync_status.equals(String.valueOf(1))){
-                        // Every pending row gets its own request queue and request.
-                        RequestQueue queue = Volley.newRequestQueue(this);
+                        // Every pending row gets its own request, on the one queue.
                         Response.Listener<String> responseListener = new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -354,9 +360,9 @@ public class ListNonStockActivity extends DrawerBaseActivity{
                                         // and 0 go to the helper.
                                         databaseHelper.updateLocalDatabase2(product_id, String.valueOf(0));
                                         Toast.makeText(ListNonStockActivity.this, R.string.data_are_synced,Toast.LENGTH_SHORT).show();
-                                        // Each confirmed row starts this screen again so the list
-                                        // shows the synced state.
-                                        startActivity(new Intent(ListNonStockActivity.this, ListNonStockActivity.class));
+                                        // Each confirmed row reloads the list in place so it shows
+                                        // the synced state.
+                                        getAllData(email_signed);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -402,6 +408,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_product";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue queue = Volley.newRequestQueue(this);
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             if(cursor.moveToNext()){
                 do{
@@ -421,7 +428,6 @@ public class ListNonStockActivity extends DrawerBaseActivity{
                     // Same pass as prepareCloud, but for rows with an update flag of "1", posted
                     // to updateProduct.php. A row with both flags at "1" is sent by both passes.
                     if(prod_update_status.equals(String.valueOf(1))){
-                        RequestQueue queue = Volley.newRequestQueue(this);
                         Response.Listener<String> responseListener = new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -434,7 +440,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
 
                                         databaseHelper.updateLocalDatabase2U(product_id, String.valueOf(0));
                                         Toast.makeText(ListNonStockActivity.this, R.string.data_are_synced,Toast.LENGTH_SHORT).show();
-                                        startActivity(new Intent(ListNonStockActivity.this, ListNonStockActivity.class));
+                                        getAllData(email_signed);
 
                                     }
                                 } catch (JSONException e) {
