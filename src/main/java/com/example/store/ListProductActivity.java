@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -53,7 +54,7 @@ public class ListProductActivity extends DrawerBaseActivity {
     public static final String TAG = ListProductActivity.class.getSimpleName();
     RecyclerView mRecyclerView;
     private ModelProductHolder adapter;
-    private ArrayList<ModelProduct> arrayList;
+    private ArrayList<ModelProduct> arrayList = new ArrayList<>();
     private ImageView btnCloud;
     DatabaseHelper databaseHelper;
     ActivityListProductBinding activityListProductBinding;
@@ -228,7 +229,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
                     User userProfile = snapshot.getValue(User.class);
 
                     // A missing profile node yields null. The list is then never loaded, and
-                    // arrayList and adapter stay unset.
+                    // arrayList stays empty and adapter unset.
                     if (userProfile != null) {
                         email_signed = userProfile.email;
 
@@ -259,8 +260,9 @@ if (networkInfo != null && networkInfo.isConnected()) {
     }
 
     /**
-     * Downloads every product from the server and upserts each one into tbl_product, then
-     * relaunches this screen so the list is rebuilt from the database.
+     * Downloads every product from the server and upserts each one into tbl_product (except a
+     * local product whose change is not yet sent), then relaunches this screen so the list is
+     * rebuilt from the database.
      */
     private void AddProduct() {
 
@@ -294,7 +296,10 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
 
                                 SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-
+                                // A product whose local change is not yet sent is kept; the next sync sends it.
+                                if (DatabaseUtils.longForQuery(sqLiteDatabase, "SELECT COUNT(*) FROM tbl_product WHERE product_id = ? AND (prod_sync_status = '1' OR prod_update_status = '1')", new String[]{product_id}) > 0) {
+                                    continue;
+                                }
 
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("product_id", product_id);
@@ -317,9 +322,8 @@ if (networkInfo != null && networkInfo.isConnected()) {
                                 // sends a freshly downloaded row back to the server.
                                 contentValues.put("prod_update_status", String.valueOf(0));
 
-                                // On a constraint conflict the existing row is replaced whole, so
-                                // server values overwrite local ones, including any local edit
-                                // still flagged for upload.
+                                // On a constraint conflict the existing (already synced) row is
+                                // replaced whole, so server values overwrite local ones.
                                 sqLiteDatabase.insertWithOnConflict("tbl_product", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
 
@@ -331,7 +335,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
 
                             // Reached only when every element parsed. On a JSON or network error
-                            // the progress bar stays visible.
+                            // the progress bar is hidden there.
                             progressBar.setVisibility(View.GONE);
 
                             // Relaunching starts a new instance of this activity on top of the
@@ -340,6 +344,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
 
 
@@ -350,6 +355,8 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+
+                progressBar.setVisibility(View.GONE);
 
                 // 1 is the value of Toast.LENGTH_LONG.
                 Toast.makeText(ListProductActivity.this, R.string.waiting_response_from_the_server, 1).show();
@@ -396,13 +403,14 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
     /**
      * Posts every row whose sync flag is 1 to addProduct.php. After a confirmed insert, the flag
-     * is reset to 0 and the screen relaunched.
+     * is reset to 0 and the list reloaded in place.
      */
     private void prepareCloud() {
 
         String select_query = "SELECT * FROM tbl_product";
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Columns are read by position because the query uses SELECT *: 0 is product_id through 10
         // is prod_update_status. Reordering tbl_product's columns would shift every value.
         try (Cursor cursor = db.rawQuery(select_query, null)) {
@@ -429,7 +437,6 @@ if (networkInfo != null && networkInfo.isConnected()) {
                 // Sync status 1 marks a product not yet sent to the server
                 if (prod_sync_status.equals(String.valueOf(1))) {
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-backend.example/store/addProduct.php",
                             new Response.Listener<String>() {
                                 @Override
@@ -446,9 +453,8 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
                                             Toast.makeText(ListProductActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
 
-                                            // The screen relaunches once per confirmed row, so
-                                            // three pending rows start three new instances.
-                                            startActivity(new Intent(ListProductActivity.this, ListProductActivity.class));
+                                            // The list reloads in place once per confirmed row.
+                                            getAllData(email_signed);
 
 
                                         }
@@ -522,6 +528,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
         String select_query = "SELECT * FROM tbl_product";
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         try (Cursor cursor = db.rawQuery(select_query, null)) {
             while (cursor.moveToNext()) {
                 String product_id = cursor.getString(0);
@@ -544,7 +551,6 @@ if (networkInfo != null && networkInfo.isConnected()) {
                 // Update status 1 marks a local change not yet sent to the server
                 if (prod_update_status.equals(String.valueOf(1))) {
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-backend.example/store/updateProduct.php",
                             new Response.Listener<String>() {
                                 @Override
@@ -562,7 +568,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
                                             databaseHelper.updateLocalDatabase2U(product_id, String.valueOf(0));
                                             Toast.makeText(ListProductActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                            startActivity(new Intent(ListProductActivity.this, ListProductActivity.class));
+                                            getAllData(email_signed);
 
 
                                         }
@@ -660,8 +666,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
         ArrayList<ModelProduct> filteredList = new ArrayList<>();
 
-        // arrayList is assigned only in getAllData. Until the profile read completes it is null,
-        // and typing a search throws here.
+        // Until the profile read completes arrayList is empty, so a search finds nothing.
         for (ModelProduct item : arrayList) {
 
             if (item.getProduct_name().toLowerCase().contains(searchText.toLowerCase())) {
