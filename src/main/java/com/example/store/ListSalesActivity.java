@@ -1,10 +1,10 @@
 package com.example.store;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,7 +52,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
     public static final String TAG = ListSalesActivity.class.getSimpleName();
     ActivityListSalesBinding activityListSalesBinding;
     RecyclerView mRecyclerView;
-    private ArrayList<ModelSales> arrayList;
+    private ArrayList<ModelSales> arrayList = new ArrayList<>();
     DatabaseHelper databaseHelper;
     private ModelSalesHolder adapter;
     private ProgressBar progressBar;
@@ -158,8 +158,8 @@ public class ListSalesActivity extends DrawerBaseActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     User user = snapshot.getValue(User.class);
-                    // If the profile is absent, getAllData is never called, so arrayList and
-                    // adapter stay unset and the list stays empty.
+                    // If the profile is absent, getAllData is never called, so arrayList stays
+                    // empty, adapter unset and the list empty.
                     if(user != null){
                         email_signed = user.email;
                         getAllData(email_signed);
@@ -224,6 +224,10 @@ public class ListSalesActivity extends DrawerBaseActivity {
                                 //to record in localhost sql lite
                                 //getting the database instance for writing data
                                 SQLiteDatabase db = databaseHelper.getWritableDatabase();
+                                // A sale whose local change is not yet sent is kept; the next sync sends it.
+                                if (DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM tbl_sales WHERE sales_id = ? AND (sales_sync_status = '1' OR sales_update_status = '1')", new String[]{sales_id}) > 0) {
+                                    continue;
+                                }
                                 //creating a ContentValues object to insert data
                                 ContentValues newValues = new ContentValues();
                                 newValues.put("sales_id", sales_id);
@@ -239,14 +243,14 @@ public class ListSalesActivity extends DrawerBaseActivity {
                                 // back to the server.
                                 newValues.put("sales_sync_status", String.valueOf(0));
 
-                                //Inserting Row, replacing it if already present
+                                //Inserting Row, replacing it if already present (and synced)
                                 db.insertWithOnConflict("tbl_sales", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
                                 // The handle is closed on every pass; getWritableDatabase at the
                                 // top of the next iteration opens it again.
                                 db.close();
                             }
                             // Reached only when the whole array parses. The JSON and network error
-                            // paths leave the bar as it is.
+                            // paths hide the bar themselves.
                             progressBar.setVisibility(View.GONE);
                             // to refresh recyclerview
                             Intent intent = new Intent(ListSalesActivity.this, ListSalesActivity.class);
@@ -256,12 +260,14 @@ public class ListSalesActivity extends DrawerBaseActivity {
                             startActivity(intent);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(ListSalesActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
 
                     }
@@ -309,6 +315,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
 
         String selectQuery = "SELECT * FROM tbl_sales";
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue queue = Volley.newRequestQueue(com.example.store.ListSalesActivity.this);
         // The cursor is closed by try-with-resources. The outer catch swallows any failure, so one
         // unreadable column ends the whole pass without a message.
         try (Cursor cursor = database.rawQuery(selectQuery, null)) {
@@ -344,7 +351,6 @@ public class ListSalesActivity extends DrawerBaseActivity {
                 // null. A NULL status is "null", not "1", so that row is skipped here.
                 if (sync.equals(String.valueOf(1))) {
                     //method to insert data to cloud
-                    RequestQueue queue = Volley.newRequestQueue(com.example.store.ListSalesActivity.this);
                     Response.Listener<String> responseListener = new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -359,9 +365,8 @@ public class ListSalesActivity extends DrawerBaseActivity {
                                     //update sync status in local db
                                     databaseHelper.updateLocalDatabase(id, String.valueOf(0));
                                     Toast.makeText(com.example.store.ListSalesActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                    // Every confirmed row restarts this activity to reload the
-                                    // list. Three confirmed rows mean three starts.
-                                    startActivity(new Intent(ListSalesActivity.this, ListSalesActivity.class));
+                                    // Every confirmed row reloads the list in place.
+                                    getAllData(email_signed);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -417,6 +422,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
         String selectQuery = "SELECT * FROM tbl_sales";
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        RequestQueue queue = Volley.newRequestQueue(com.example.store.ListSalesActivity.this);
         try (Cursor cursor = database.rawQuery(selectQuery, null)) {
             while (cursor.moveToNext()) {
                 sales_id = "" + cursor.getString(cursor.getColumnIndex("sales_id"));
@@ -448,7 +454,6 @@ public class ListSalesActivity extends DrawerBaseActivity {
                 // is sent to addSales.php and to updateSales.php in the same pass.
                 if (update.equals(String.valueOf(1))) {
                     //method to update data in the cloud
-                    RequestQueue queue = Volley.newRequestQueue(com.example.store.ListSalesActivity.this);
                     Response.Listener<String> responseListener = new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -462,7 +467,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
                                     //update sync status in local db
                                     databaseHelper.updateLocalDatabaseU(id, String.valueOf(0));
                                     Toast.makeText(com.example.store.ListSalesActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                    startActivity(new Intent(ListSalesActivity.this, ListSalesActivity.class));
+                                    getAllData(email_signed);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -527,21 +532,23 @@ public class ListSalesActivity extends DrawerBaseActivity {
 
     private void filter(String text) {
         ArrayList<ModelSales> filteredList = new ArrayList<>();
-        // This iterates over the list built by getAllData, so that list must have been loaded
-        // before the first search.
+        // This iterates over the list built by getAllData; before it has loaded, the list is
+        // empty and nothing matches.
         for (ModelSales item : arrayList) {
             //extract associated name from id
             SQLiteDatabase database = new DatabaseHelper(this).getWritableDatabase();
-            try {
-                // The product name is found by product_id in tbl_product for every listed sale,
-                // one query per row.
-                @SuppressLint("Recycle") Cursor pcode = database.rawQuery("select * from tbl_product where product_id =?", new String[]{item.getProduct_id()});
+            // A sale whose product is gone has no name, so it matches only an empty query.
+            product_name = "";
+            // The product name is found by product_id in tbl_product for every listed sale,
+            // one query per row.
+            try (Cursor pcode = database.rawQuery("select * from tbl_product where product_id =?", new String[]{item.getProduct_id()})) {
                 pcode.moveToNext();
                 int id_product_column_index = pcode.getColumnIndex("product_name");
                 product_name = pcode.getString(id_product_column_index);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            database.close();
             // Matching is a case-insensitive substring test, so "cof" matches "Coffee". An empty
             // query matches every row, which restores the full list.
             if (product_name.toLowerCase().contains(text.toLowerCase())) {
