@@ -3,6 +3,7 @@ package com.example.store;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -53,8 +54,8 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
     DatabaseHelper databaseHelper;
     RecyclerView mRecyclerView;
     private ModelInventoryHolder adapter;
-    private ArrayList<ModelInventory> arrayList;
-    private String email_signed, product_name;
+    private ArrayList<ModelInventory> arrayList = new ArrayList<>();
+    private String email_signed;
     FloatingActionButton fab;
     private TextView tv_rows;
     private ImageView btnCloud;
@@ -221,8 +222,8 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
     }
 
     /**
-     * Downloads every inventory row from the server into tbl_inventory and then restarts this
-     * activity to show the result.
+     * Downloads every inventory row from the server into tbl_inventory, keeping a local row whose
+     * change is not yet sent, and then restarts this activity to show the result.
      */
     private void AddInventory() {
         // show progressBar
@@ -247,6 +248,10 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
 
                         // create db instance
                         SQLiteDatabase database = databaseHelper.getWritableDatabase();
+                        // A row whose local change is not yet sent is kept; the next sync sends it.
+                        if (DatabaseUtils.longForQuery(database, "SELECT COUNT(*) FROM tbl_inventory WHERE inventory_id = ? AND (inv_sync_status = '1' OR inv_update_status = '1')", new String[]{inventory_id}) > 0) {
+                            continue;
+                        }
                         // create contentValues instance
                         ContentValues contentValues = new ContentValues();
                         // fill out the parameters
@@ -271,11 +276,13 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                     startActivity(new Intent(ListWrongInventoryActivity.this, ListWrongInventoryActivity.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() { // Error Response callback
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(ListWrongInventoryActivity.this, R.string.waiting_response_from_the_server , Toast.LENGTH_LONG).show();
             }
         });
@@ -290,8 +297,8 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         // The observed value is unboxed here, so the LiveData must never emit null.
         if(isConnected){
             Toast.makeText(this, R.string.internet_access , Toast.LENGTH_SHORT).show();
-            // Inserts are queued before updates, but each request runs on its own queue. The
-            // server may receive them in either order.
+            // Inserts are queued before updates, each pass on its own queue. The server may
+            // receive them in either order.
             prepareCloud();
             prepareUpdate();
         } else {
@@ -304,6 +311,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         String SelectQuery = "SELECT * FROM tbl_inventory";
         // create instance
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // cursor
         try(Cursor cursor = sqLiteDatabase.rawQuery(SelectQuery, null)){
             // looping through all records
@@ -339,7 +347,6 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                 // connectivity change.
                 if(syncStatus.equals(String.valueOf(1))){
                     // Request form
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-api.example/store/addInventory.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -353,9 +360,8 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                                 if(msg.equals("inserted in the server!")){
                                     databaseHelper.updateLocalDatabase3(inventory_id, String.valueOf(0));
                                     Toast.makeText(ListWrongInventoryActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                    // Starts a fresh copy of this activity once per row that
-                                    // syncs. Three synced rows give three launches.
-                                    startActivity(new Intent(ListWrongInventoryActivity.this, ListWrongInventoryActivity.class));
+                                    // Reloads the list in place once per row that syncs.
+                                    getAllData(email_signed);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -400,6 +406,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         String SelectQuery = "SELECT * FROM tbl_inventory";
         // create instance
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // cursor
         try(Cursor cursor = sqLiteDatabase.rawQuery(SelectQuery, null)){
             // looping through all records
@@ -432,7 +439,6 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                 // post resets that flag to "0" through updateLocalDatabase3U.
                 if(updatedStatus.equals(String.valueOf(1))){
                     // Request form
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store-api.example/store/updateInventory.php", new Response.Listener<String>() {
 
                         @Override
@@ -446,7 +452,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                                 if(msg.equals("updated in the server!")){
                                     databaseHelper.updateLocalDatabase3U(inventory_id, String.valueOf(0));
                                     Toast.makeText(ListWrongInventoryActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
-                                    startActivity(new Intent(ListWrongInventoryActivity.this, ListWrongInventoryActivity.class));
+                                    getAllData(email_signed);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -519,20 +525,21 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         ArrayList<ModelInventory> filteredList = new ArrayList<>();
         // running a for loop to compare elements.
         for (ModelInventory item : arrayList) {
-            // Looks up each item's product name in tbl_product by product_id, since the inventory
-            // model carries only the id.
+            // These rows have no product by construction, so each item's store name, which its row
+            // shows, is looked up in tbl_store by store_id.
             SQLiteDatabase sqLiteDatabase = new DatabaseHelper(this).getWritableDatabase();
-            try{
-                // get the product name
-                Cursor c = sqLiteDatabase.rawQuery("select * from tbl_product where product_id =?", new String[]{item.getProduct_id()});
+            String store_name = "";
+            try (Cursor c = sqLiteDatabase.rawQuery("select * from tbl_store where store_id =?", new String[]{item.getStore_id()})) {
+                // get the store name
                 c.moveToNext();
-                int pr_name = c.getColumnIndex("product_name");
-                product_name = c.getString(pr_name);
+                int st_name = c.getColumnIndex("store_name");
+                store_name = c.getString(st_name);
             }catch (Exception e){
                 e.printStackTrace();
             }
+            sqLiteDatabase.close();
             // checking if the entered string matched with any item of our recycler view.
-            if (product_name != null && product_name.toLowerCase().contains(text.toLowerCase())) {
+            if (store_name != null && store_name.toLowerCase().contains(text.toLowerCase())) {
                 // if the item is matched we are
                 // adding it to our filtered list.
                 filteredList.add(item);
