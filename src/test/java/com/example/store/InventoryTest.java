@@ -3,10 +3,16 @@ package com.example.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The stock screens: inventory records, their list, and the records whose product is gone. */
 public class InventoryTest extends ShopScreenTest {
@@ -72,6 +78,31 @@ public class InventoryTest extends ShopScreenTest {
     }
 
     @Test
+    public void aRecordWhoseProductIsGoneDoesNotMatchAProductSearch() {
+        signIn();
+        store("s1", "North Depot");
+        product("p1", "Rice", "2.5");
+        stock("i0", "s1", "gone", "3");
+        stock("i1", "s1", "p1", "40");
+
+        ListInventoryActivity list = start(ListInventoryActivity.class);
+        waitFor(() -> list(list).getAdapter() != null);
+        search(list, "ric");
+        assertEquals(1, list(list).getAdapter().getItemCount());
+        assertEquals("40", text(row(list, 0), R.id.product_quantity));
+    }
+
+    @Test
+    public void searchingBothInventoryListsWithoutAProfileFindsNothing() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, PASSWORD); // no Users profile
+        for (Class<? extends Activity> screen : List.of(ListInventoryActivity.class, ListWrongInventoryActivity.class)) {
+            Activity list = start(screen);
+            search(list, "rice");
+            assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void aRecordWhoseProductWasDeletedIsListedAsWrongInventory() {
         signIn();
         store("s1", "North Depot");
@@ -88,5 +119,20 @@ public class InventoryTest extends ShopScreenTest {
         assertEquals(1, list(wrong).getAdapter().getItemCount());
         assertEquals("12", text(row(wrong, 0), R.id.product_quantity));
         assertEquals("North Depot", text(row(wrong, 0), R.id.store_name));
+    }
+
+    @Test
+    public void wrongInventoryIsSearchedByTheStoreItsRowsShow() {
+        signIn();
+        store("s1", "North Depot");
+        store("s2", "South Depot");
+        stock("i1", "s1", "gone1", "40");
+        stock("i2", "s2", "gone2", "12");
+
+        ListWrongInventoryActivity wrong = start(ListWrongInventoryActivity.class);
+        waitFor(() -> list(wrong).getAdapter() != null);
+        search(wrong, "south");
+        assertEquals(1, list(wrong).getAdapter().getItemCount());
+        assertEquals("South Depot", text(row(wrong, 0), R.id.store_name));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +181,27 @@ public class InvoiceTest extends ShopScreenTest {
         confirm(sales, 0, R.id.editDel);
         assertEquals(1, count("tbl_sales"));
         assertNull(value("SELECT sales_id FROM tbl_sales WHERE product_id = 'p2'"));
+    }
+
+    @Test
+    public void aSaleWhoseProductIsGoneDoesNotMatchASearch() {
+        signIn();
+        shop();
+        db().insertSales("a1", "o1", "p1", "4", "10.0", EMAIL, now(), now(), "0", "0");
+        db().insertSales("a2", "o1", "gone", "1", "3.0", EMAIL, now(), now(), "0", "0");
+
+        ListSalesActivity sales = start(ListSalesActivity.class);
+        waitFor(() -> list(sales).getAdapter() != null);
+        search(sales, "ric");
+        assertEquals(1, list(sales).getAdapter().getItemCount());
+        assertEquals("4 Rice", text(row(sales, 0), R.id.sales_description));
+    }
+
+    @Test
+    public void searchingTheSalesListWithoutAProfileFindsNothing() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, PASSWORD); // no Users profile
+        search(start(ListSalesActivity.class), "rice");
+        assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -22,8 +22,10 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +134,17 @@ public class ProductTest extends CatalogueScreenTest {
         yes();
         assertNull(value("SELECT product_id FROM tbl_product WHERE product_name = 'Baguette'"));
         rows(list, 1);
+    }
+
+    @Test
+    public void searchingBothProductListsWithoutAProfileFindsNothing() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, PASSWORD); // no Users profile
+        for (Class<? extends Activity> screen : List.of(ListProductActivity.class, ListNonStockActivity.class)) {
+            Activity list = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            search(list, "tea");
+            assertEquals(context.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

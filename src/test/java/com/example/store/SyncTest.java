@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,6 +59,13 @@ public class SyncTest extends ScreenTest {
             {ListSalesActivity.class, "tbl_sales"}, {ListUserActivity.class, "tbl_user"},
     };
 
+    /** The product, stock and sales lists, which reload in place and keep unsent edits on download. */
+    private static final Object[][] STOCK_LISTS = {
+            {ListProductActivity.class, "tbl_product"}, {ListNonStockActivity.class, "tbl_product"},
+            {ListInventoryActivity.class, "tbl_inventory"}, {ListWrongInventoryActivity.class, "tbl_inventory"},
+            {ListSalesActivity.class, "tbl_sales"},
+    };
+
     @Before
     public void signInFirst() {
         signIn(); // the trial refuses sales lines while nobody is signed in
@@ -83,6 +91,44 @@ public class SyncTest extends ScreenTest {
                 assertEquals(screen.getName(), next.getComponent().getClassName());
             }
             controller.destroy();
+        }
+    }
+
+    @Test
+    public void cloudIconKeepsALocalEditNotYetSent() {
+        for (Object[] list : STOCK_LISTS) {
+            Class<? extends Activity> screen = screen(list);
+            String table = (String) list[1];
+            Map<String, String> row = serverRow(table, "k-" + screen.getSimpleName());
+            server.put(table, row);
+            Map<String, String> edited = new LinkedHashMap<>(row);
+            edited.put(columns(table)[1], "edited offline");
+            putLocal(table, edited, "0", "1");
+
+            connection(false);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.get().findViewById(R.id.btnCloud).performClick();
+            waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+
+            assertEquals(screen.getSimpleName(), "edited offline", local(table, edited).get(columns(table)[1]));
+            assertEquals(screen.getSimpleName(), "1", local(table, edited).get("update"));
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void aFailedDownloadHidesTheProgressBar() {
+        server.answerWith("<html><body>Fatal error</body></html>");
+        for (int pass = 0; pass < 2; pass++) {
+            for (Object[] list : STOCK_LISTS) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen(list)).setup();
+                View bar = controller.get().findViewById(R.id.progressBar);
+                controller.get().findViewById(R.id.btnCloud).performClick();
+                assertEquals(View.VISIBLE, bar.getVisibility());
+                waitFor(() -> bar.getVisibility() != View.VISIBLE);
+                controller.destroy();
+            }
+            server.stop(); // the second pass gets no answer at all
         }
     }
 
@@ -136,6 +182,26 @@ public class SyncTest extends ScreenTest {
 
             assertEquals(screen.getSimpleName(), added, onServer(table, added));
             assertEquals(screen.getSimpleName(), edited, onServer(table, edited));
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void twoSyncedRowsReloadTheListWithoutStartingTheScreenAgain() {
+        for (Object[] list : STOCK_LISTS) {
+            Class<? extends Activity> screen = screen(list);
+            String table = (String) list[1];
+            Map<String, String> added = serverRow(table, "a2-" + screen.getSimpleName());
+            Map<String, String> edited = serverRow(table, "e2-" + screen.getSimpleName());
+            server.put(table, edited);
+            putLocal(table, added, "1", "0");
+            putLocal(table, edited, "0", "1");
+
+            connection(false);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            connection(true);
+            waitFor(() -> local(table, added).get("sync").equals("0") && local(table, edited).get("update").equals("0"));
+            assertNull(screen.getSimpleName(), shadowOf(controller.get()).getNextStartedActivity());
             controller.destroy();
         }
     }
