@@ -108,7 +108,7 @@ public class SyncTest extends ScreenTest {
             connection(false);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
             controller.get().findViewById(R.id.btnCloud).performClick();
-            waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+            waitFor(() -> shadowOf(controller.get()).getNextStartedActivity() != null); // the download has restarted the screen
 
             assertEquals(screen.getSimpleName(), "edited offline", local(table, edited).get(columns(table)[1]));
             assertEquals(screen.getSimpleName(), "1", local(table, edited).get("update"));
