@@ -229,7 +229,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                                 inv_created_on = jsonObject.getString("inv_created_on");
                                 inv_last_updated = jsonObject.getString("inv_last_updated");
                                 // The database is fetched again on every pass because the previous
-                                // pass closes it.
+                                // pass may have closed it.
                                 SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
                                 // A row whose local change is not yet sent is kept; the next sync sends it.
                                 if (DatabaseUtils.longForQuery(sqLiteDatabase, "SELECT COUNT(*) FROM tbl_inventory WHERE inventory_id = ? AND (inv_sync_status = '1' OR inv_update_status = '1')", new String[]{inventory_id}) > 0) {

@@ -245,8 +245,8 @@ public class ListSalesActivity extends DrawerBaseActivity {
 
                                 //Inserting Row, replacing it if already present (and synced)
                                 db.insertWithOnConflict("tbl_sales", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
-                                // The handle is closed on every pass; getWritableDatabase at the
-                                // top of the next iteration opens it again.
+                                // The handle is closed on every pass that stores a row;
+                                // getWritableDatabase at the top of the next iteration opens it again.
                                 db.close();
                             }
                             // Reached only when the whole array parses. The JSON and network error
