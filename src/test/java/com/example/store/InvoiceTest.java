@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -326,6 +327,27 @@ public class InvoiceTest extends ShopScreenTest {
         assertEquals("1 ", holder.sales_description.getText().toString());
         assertEquals(" $ HT", holder.sales_price.getText().toString());
         assertEquals(context.getColor(R.color.white), ((ColorDrawable) holder.itemView.getBackground()).getColor());
+    }
+
+    @Test
+    public void aSaleWhoseProductIsGoneDoesNotMatchASearch() {
+        signIn();
+        shop();
+        db().insertSales("a1", "o1", "p1", "4", "10.0", EMAIL, now(), now(), "0", "0");
+        db().insertSales("a2", "o1", "gone", "1", "3.0", EMAIL, now(), now(), "0", "0");
+
+        ListSalesActivity sales = start(ListSalesActivity.class);
+        waitFor(() -> list(sales).getAdapter() != null);
+        search(sales, "ric");
+        assertEquals(1, list(sales).getAdapter().getItemCount());
+        assertEquals("4 Rice", text(row(sales, 0), R.id.sales_description));
+    }
+
+    @Test
+    public void searchingTheSalesListWithoutAProfileFindsNothing() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, PASSWORD); // no Users profile
+        search(start(ListSalesActivity.class), "rice");
+        assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,8 +25,10 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +160,17 @@ public class ProductTest extends CatalogueScreenTest {
         type(edit, R.id.productName, "Sparkling water");
         edit.findViewById(R.id.addButton).performClick();
         waitFor(() -> "1".equals(value("SELECT prod_update_status FROM tbl_product WHERE product_name = 'Sparkling water'")));
+    }
+
+    @Test
+    public void searchingBothProductListsWithoutAProfileFindsNothing() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, PASSWORD); // no Users profile
+        for (Class<? extends Activity> screen : List.of(ListProductActivity.class, ListNonStockActivity.class)) {
+            Activity list = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            search(list, "tea");
+            assertEquals(context.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

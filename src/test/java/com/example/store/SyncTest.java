@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -88,7 +90,7 @@ public class SyncTest extends ScreenTest {
 
     @Test
     public void cloudIconKeepsALocalEditNotYetSent() {
-        for (Object[] list : new Object[][]{LISTS[0], LISTS[1], LISTS[2], LISTS[7]}) {
+        for (Object[] list : Arrays.copyOf(LISTS, LISTS.length - 1)) { // all but the users list
             Class<? extends Activity> screen = screen(list);
             String table = (String) list[1];
             Map<String, String> edited = serverRow(table, "k-" + screen.getSimpleName());
@@ -104,6 +106,22 @@ public class SyncTest extends ScreenTest {
             assertEquals(screen.getSimpleName(), "edited offline", local(table, edited).get(columns(table)[1]));
             assertEquals(screen.getSimpleName(), "1", local(table, edited).get("update"));
             controller.destroy();
+        }
+    }
+
+    @Test
+    public void aFailedDownloadHidesTheProgressBar() {
+        server.answerWith("<html><body>Fatal error</body></html>");
+        for (int pass = 0; pass < 2; pass++) {
+            for (Object[] list : LISTS) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen(list)).setup();
+                View bar = controller.get().findViewById(R.id.progressBar);
+                controller.get().findViewById(R.id.btnCloud).performClick();
+                assertEquals(View.VISIBLE, bar.getVisibility());
+                waitFor(() -> bar.getVisibility() != View.VISIBLE);
+                controller.destroy();
+            }
+            server.stop(); // the second pass gets no answer at all
         }
     }
 
@@ -163,7 +181,7 @@ public class SyncTest extends ScreenTest {
 
     @Test
     public void severalFlaggedRowsGoUpOnceWithoutStartingTheListAgain() {
-        for (Object[] list : new Object[][]{LISTS[0], LISTS[1], LISTS[2], LISTS[7], LISTS[9]}) {
+        for (Object[] list : LISTS) {
             Class<? extends Activity> screen = screen(list);
             String table = (String) list[1];
             for (String id : new String[]{"1", "2"}) {
@@ -293,7 +311,7 @@ public class SyncTest extends ScreenTest {
 
     private static String[] columns(String name) {
         String[] table = table(name);
-        return java.util.Arrays.copyOfRange(table, 2, table.length);
+        return Arrays.copyOfRange(table, 2, table.length);
     }
 
     private static boolean isImage(String column) {
