@@ -184,6 +184,7 @@ public class SyncTest extends ScreenTest {
         for (Object[] list : LISTS) {
             Class<? extends Activity> screen = screen(list);
             String table = (String) list[1];
+            server.reset(); // two lists share a table: the server holds this list's rows alone
             for (String id : new String[]{"1", "2"}) {
                 putLocal(table, serverRow(table, "a" + id + "-" + screen.getSimpleName()), "1", "0");
                 Map<String, String> edited = serverRow(table, "e" + id + "-" + screen.getSimpleName());
