@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -220,10 +219,12 @@ public class InvoiceTest extends ShopScreenTest {
     }
 
     @Test
-    public void searchingInvoicesBeforeTheListIsLoadedFindsNothing() {
-        signIn();
-        FirebaseDatabase.reset(); // no Users profile: the list is never loaded
+    public void searchingTheInvoiceAndSalesListsBeforeTheyAreLoadedFindsNothing() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, PASSWORD); // no Users profile: no list is loaded
         search(start(ListOrderActivity.class), "o-");
+        assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        search(start(ListSalesActivity.class), "rice");
         assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
     }
 
@@ -341,13 +342,6 @@ public class InvoiceTest extends ShopScreenTest {
         search(sales, "ric");
         assertEquals(1, list(sales).getAdapter().getItemCount());
         assertEquals("4 Rice", text(row(sales, 0), R.id.sales_description));
-    }
-
-    @Test
-    public void searchingTheSalesListWithoutAProfileFindsNothing() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, PASSWORD); // no Users profile
-        search(start(ListSalesActivity.class), "rice");
-        assertEquals(string(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
