@@ -321,43 +321,37 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
                             @Override
                             public void onResponse(String response) {
                                 Log.e("TAG", "RESPONSE IS " + response);
+                                String message = "";
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    String message = jsonObject.getString("message");
-                                    // Only this exact message marks the entry as synced ("0"). Any
-                                    // other message saves it locally as not synced ("1").
-                                    if (message.equals("inserted in the server!")) {
-                                        String inv_sync_status = "0" ;
-                                        databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + 0);
-                                        dialog.dismiss();
-                                        arrayList.remove(position);
-                                        notifyDataSetChanged();
-
-                                        //inserted in server message
-                                        Toast.makeText(context, R.string.inserted_in_the_server, Toast.LENGTH_SHORT).show();
-                                        //inserted in phone  message
-                                        Toast.makeText(context, R.string.inserted_in_the_phone, Toast.LENGTH_SHORT).show();
-                                        progressBar.setVisibility(View.GONE);
-
-                                    } else {
-                                        String inv_sync_status = "1" ;
-                                        String inv_update_status = "0" ;
-                                        databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + inv_update_status);
-                                        dialog.dismiss();
-                                        arrayList.remove(position);
-                                        notifyDataSetChanged();
-                                        //inserted in phone  message
-                                        Toast.makeText(context, R.string.inserted_in_the_phone, Toast.LENGTH_SHORT).show();
-                                        progressBar.setVisibility(View.GONE);
-                                    }
+                                    message = jsonObject.getString("message");
                                 } catch (JSONException e) {
+                                    // A reply that is not JSON or has no message counts as any other message.
                                     e.printStackTrace();
-                                    // A reply that is not JSON or has no message is saved as any
-                                    // other message is: locally, not synced.
-                                    databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "1", "0");
+                                }
+                                // Only this exact message marks the entry as synced ("0"). Any
+                                // other message saves it locally as not synced ("1").
+                                if (message.equals("inserted in the server!")) {
+                                    String inv_sync_status = "0" ;
+                                    databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + 0);
                                     dialog.dismiss();
                                     arrayList.remove(position);
                                     notifyDataSetChanged();
+
+                                    //inserted in server message
+                                    Toast.makeText(context, R.string.inserted_in_the_server, Toast.LENGTH_SHORT).show();
+                                    //inserted in phone  message
+                                    Toast.makeText(context, R.string.inserted_in_the_phone, Toast.LENGTH_SHORT).show();
+                                    progressBar.setVisibility(View.GONE);
+
+                                } else {
+                                    String inv_sync_status = "1" ;
+                                    String inv_update_status = "0" ;
+                                    databaseHelper.insertInventory("" + inventory_id, "" + store_id, "" + product_id, "" + product_quantity, "" + prod_operator, "" + prod_created_on, "" + prod_last_updated, "" + inv_sync_status, "" + inv_update_status);
+                                    dialog.dismiss();
+                                    arrayList.remove(position);
+                                    notifyDataSetChanged();
+                                    //inserted in phone  message
                                     Toast.makeText(context, R.string.inserted_in_the_phone, Toast.LENGTH_SHORT).show();
                                     progressBar.setVisibility(View.GONE);
                                 }

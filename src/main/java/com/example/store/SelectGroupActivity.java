@@ -74,10 +74,9 @@ public class SelectGroupActivity extends DrawerBaseActivity {
         date1.setText(filter1);
         date2.setText(filter2);
 
-        // The date-range query runs only when neither saved value is empty or contains a space; an
-        // empty value (no date picked on the invoice cards) or one with a space, such as the
-        // default, falls back to getOne for the whole invoice.
-        if(!filter1.isEmpty() && !filter2.isEmpty() && !filter1.contains(" ") && !filter2.contains(" ")) {
+        // The date-range query runs only when both saved values are dates (isRange); otherwise
+        // getOne lists the whole invoice.
+        if(isRange(filter1, filter2)) {
 
             groupAdapter = new SelectGroupAdapter(databaseHelper.getOneDate(invoice,filter1,filter2));
         }else{
@@ -279,7 +278,15 @@ public class SelectGroupActivity extends DrawerBaseActivity {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         String filter1 = sp.getString("FILTER1", "no date");
         String filter2 = sp.getString("FILTER2", "no date");
-        groupAdapter.swapList(!filter1.isEmpty() && !filter2.isEmpty() && !filter1.contains(" ") && !filter2.contains(" ")
+        groupAdapter.swapList(isRange(filter1, filter2)
                 ? databaseHelper.getOneDate(invoice, filter1, filter2) : databaseHelper.getOne(invoice));
+    }
+
+    /**
+     * True when neither saved value is empty (no date picked on the invoice cards) or contains a
+     * space, such as the default "no date".
+     */
+    private static boolean isRange(String filter1, String filter2) {
+        return !filter1.isEmpty() && !filter2.isEmpty() && !filter1.contains(" ") && !filter2.contains(" ");
     }
 }

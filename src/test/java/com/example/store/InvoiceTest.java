@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.ContextThemeWrapper;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -192,13 +187,6 @@ public class InvoiceTest extends ShopScreenTest {
     }
 
     /** Types into the order screen's toolbar search field. */
-    private static void searchLines(Activity screen, String text) {
-        MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.actionSearch);
-        item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery(text, false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void searchingLinesWhoseProductIsGoneDoesNotCrash() {
         signIn();
@@ -210,11 +198,11 @@ public class InvoiceTest extends ShopScreenTest {
         db().deleteProduct("p1");
 
         click(order, R.id.sum_sales);
-        searchLines(order, "oil");
+        search(order, "oil");
         assertEquals(1, list(order).getAdapter().getItemCount());
 
         EditOrderActivity edit = editOrder(orderId, "c1");
-        searchLines(edit, "oil");
+        search(edit, "oil");
         assertEquals(1, list(edit).getAdapter().getItemCount());
     }
 

@@ -155,6 +155,9 @@ public abstract class ShopScreenTest extends ScreenTest {
     /** Types into the toolbar's search field. */
     protected static void search(Activity activity, String text) {
         Toolbar toolbar = activity.findViewById(R.id.toolBar);
+        if (toolbar == null) {
+            toolbar = activity.findViewById(R.id.toolbar); // the invoice screens' name for it
+        }
         MenuItem item = toolbar.getMenu().findItem(R.id.actionSearch);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(text, false);
