@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListCategoryBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -163,7 +162,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                 });
         // This count request is independent of the local list and may finish before or after it
         // loads.
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((MyApplication) getApplication()).getRequestQueue().add(stringRequest);
 
 
 
@@ -320,7 +319,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                        Toast.makeText(ListCategoryActivity.this,R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
                     }
                 });
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((MyApplication) getApplication()).getRequestQueue().add(stringRequest);
     }
 
 
@@ -360,7 +359,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
         String selectQuery = "SELECT * FROM tbl_category";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // One request queue carries every pending row's request; each succeeds or fails on its own.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
 
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             // On a fresh cursor moveToNext moves to the first row; it returns false on an empty
@@ -450,7 +449,7 @@ public class ListCategoryActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_category";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
 
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             if (cursor.moveToNext()) {

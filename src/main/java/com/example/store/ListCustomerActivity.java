@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListCustomerBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -161,7 +160,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         queue.add(stringRequest);
 
         //END - DB CLOUD
@@ -318,7 +317,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         queue.add(strReq);
     }
 
@@ -352,7 +351,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
         String selectQuery = "SELECT * FROM tbl_customer";
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
 
         // try-with-resources closes the cursor, but the database handle is left open.
@@ -469,7 +468,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
         String selectQuery = "SELECT * FROM tbl_customer";
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(ListCustomerActivity.this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
 
         try (Cursor cursor = database.rawQuery(selectQuery, null)) {

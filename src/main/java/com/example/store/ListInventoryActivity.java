@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListInventoryBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -138,7 +137,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                 tv_rows.setText("?");
             }
         });
-        Volley.newRequestQueue(ListInventoryActivity.this).add(stringRequest);
+        ((MyApplication) getApplication()).getRequestQueue().add(stringRequest);
 
         mRecyclerView = findViewById(R.id.recyclerView);
         databaseHelper = new DatabaseHelper(this);
@@ -272,7 +271,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                     }
                 }
         );
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((MyApplication) getApplication()).getRequestQueue().add(stringRequest);
     }
     private final Observer<Boolean> activeNetworkStateObserver = new Observer<Boolean>() {
         @Override
@@ -298,7 +297,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_inventory";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             while (cursor.moveToNext()) {
                 // Concatenating with "" turns a null column into the text "null", so the equals
@@ -387,13 +386,13 @@ public class ListInventoryActivity extends DrawerBaseActivity {
 
     /**
      * Same walk as prepareCloud, keyed on inv_update_status. A row flagged "1" in both columns
-     * gets an insert and an update request on separate queues, with no guaranteed order between
+     * gets an insert and an update request on the app's queue, with no guaranteed order between
      * them.
      */
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_inventory";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             while (cursor.moveToNext()) {
                 ModelInventory modelInventory= new ModelInventory(

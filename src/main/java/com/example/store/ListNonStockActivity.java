@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListNonStockBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -149,7 +148,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((MyApplication) getApplication()).getRequestQueue().add(stringRequest);
 
          mRecyclerView = findViewById(R.id.recyclerView);
 
@@ -297,7 +296,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
                 Toast.makeText(ListNonStockActivity.this,R.string.waiting_response_from_the_server,Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((MyApplication) getApplication()).getRequestQueue().add(stringRequest);
     }
 
     //observer network connectivity status
@@ -319,7 +318,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_product";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         // Any exception while reading a row, such as a null image blob in encodeToString, ends the
         // whole pass; rows not yet reached wait for the next connection.
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
@@ -408,7 +407,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_product";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         try (Cursor cursor = db.rawQuery(selectQuery, null)) {
             if(cursor.moveToNext()){
                 do{

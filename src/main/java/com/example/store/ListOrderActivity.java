@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListOrderBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -147,7 +146,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
                 tv_rows.setText("?");
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
         // Count Rows End
         mRecyclerView = findViewById(R.id.recyclerView);
@@ -277,7 +276,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
                 Toast.makeText(ListOrderActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
     @SuppressLint("Range")
@@ -285,7 +284,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
         if (isConnected) {
             //send to the cloud
             Toast.makeText(ListOrderActivity.this, R.string.internet_access, Toast.LENGTH_SHORT).show();
-            // Inserts are queued before updates. Both requests run on their own queues, so the
+            // Inserts are queued before updates. The queue runs requests on several threads, so the
             // order in which replies arrive is not fixed.
             prepareCloud();
             prepareUpdate();
@@ -301,7 +300,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
     private void prepareCloud() {
         String selectquery = "SELECT * FROM tbl_order";
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         try (Cursor cursor = sqLiteDatabase.rawQuery(selectquery, null)) {
             if (cursor.moveToNext()) {
                 do {
@@ -380,7 +379,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectquery = "SELECT * FROM tbl_order";
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         try (Cursor cursor = sqLiteDatabase.rawQuery(selectquery, null)) {
             if (cursor.moveToNext()) {
                 do {

@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListProductBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -166,7 +165,7 @@ FloatingActionButton fab;
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -366,7 +365,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -410,7 +409,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
         String select_query = "SELECT * FROM tbl_product";
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         // Columns are read by position because the query uses SELECT *: 0 is product_id through 10
         // is prod_update_status. Reordering tbl_product's columns would shift every value.
         try (Cursor cursor = db.rawQuery(select_query, null)) {
@@ -528,7 +527,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
         String select_query = "SELECT * FROM tbl_product";
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         try (Cursor cursor = db.rawQuery(select_query, null)) {
             while (cursor.moveToNext()) {
                 String product_id = cursor.getString(0);

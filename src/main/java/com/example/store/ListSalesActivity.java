@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListSalesBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -138,7 +137,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
                     }
                 });
         //adding the string request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
         
         mRecyclerView = findViewById(R.id.recyclerView);
@@ -273,7 +272,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
                     }
                 });
         //adding the string request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -315,7 +314,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
 
         String selectQuery = "SELECT * FROM tbl_sales";
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        RequestQueue queue = Volley.newRequestQueue(com.example.store.ListSalesActivity.this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         // The cursor is closed by try-with-resources. The outer catch swallows any failure, so one
         // unreadable column ends the whole pass without a message.
         try (Cursor cursor = database.rawQuery(selectQuery, null)) {
@@ -422,7 +421,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
         String selectQuery = "SELECT * FROM tbl_sales";
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        RequestQueue queue = Volley.newRequestQueue(com.example.store.ListSalesActivity.this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         try (Cursor cursor = database.rawQuery(selectQuery, null)) {
             while (cursor.moveToNext()) {
                 sales_id = "" + cursor.getString(cursor.getColumnIndex("sales_id"));

@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListStoreBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -162,7 +161,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
                         tv_rows.setText("?");
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(ListStoreActivity.this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
 
         mRecyclerView = findViewById(R.id.recyclerView);
@@ -329,7 +328,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
                 });
 
         // Download the stores from the server into the local database
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -358,7 +357,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_store";
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
         try(Cursor cursor = database.rawQuery(selectQuery, null)){
 
@@ -465,7 +464,7 @@ public class ListStoreActivity extends DrawerBaseActivity {
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_store";
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
         try(Cursor cursor = database.rawQuery(selectQuery, null)){
 

@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListUserBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -134,7 +133,7 @@ public class ListUserActivity extends DrawerBaseActivity{
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
 
         mRecyclerView = findViewById(R.id.recyclerView);
@@ -228,7 +227,7 @@ public class ListUserActivity extends DrawerBaseActivity{
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -243,7 +242,7 @@ public class ListUserActivity extends DrawerBaseActivity{
     private void prepareCloud() {
         String selectQuery = "SELECT * FROM tbl_user";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         try(Cursor cursor = db.rawQuery(selectQuery, null)){
             while(cursor.moveToNext()){
                 final String email = cursor.getString(0);
@@ -313,7 +312,7 @@ public class ListUserActivity extends DrawerBaseActivity{
     private void prepareUpdate() {
         String selectQuery = "SELECT * FROM tbl_user";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         try(Cursor cursor = db.rawQuery(selectQuery, null)){
             while(cursor.moveToNext()){
                 final String email = cursor.getString(0);

@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.store.databinding.ActivityListWrongInventoryBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -148,7 +147,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         }
         );
         // volley request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         queue.add(stringRequest);
         // initialize
         mRecyclerView = findViewById(R.id.recyclerView);
@@ -286,8 +285,8 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                 Toast.makeText(ListWrongInventoryActivity.this, R.string.waiting_response_from_the_server , Toast.LENGTH_LONG).show();
             }
         });
-        // create request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // the app's request queue
+        RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
         // add it to the queue
         queue.add(stringRequest);
     }
@@ -297,7 +296,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         // The observed value is unboxed here, so the LiveData must never emit null.
         if(isConnected){
             Toast.makeText(this, R.string.internet_access , Toast.LENGTH_SHORT).show();
-            // Inserts are queued before updates, each pass on its own queue. The server may
+            // Inserts are queued before updates, on several threads. The server may
             // receive them in either order.
             prepareCloud();
             prepareUpdate();
@@ -311,7 +310,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         String SelectQuery = "SELECT * FROM tbl_inventory";
         // create instance
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         // cursor
         try(Cursor cursor = sqLiteDatabase.rawQuery(SelectQuery, null)){
             // looping through all records
@@ -406,7 +405,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         String SelectQuery = "SELECT * FROM tbl_inventory";
         // create instance
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         // cursor
         try(Cursor cursor = sqLiteDatabase.rawQuery(SelectQuery, null)){
             // looping through all records

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.location.Location;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +35,18 @@ public class MyApplication extends Application {
         return singleton;
     }
     private static MyApplication singleton;
+    private RequestQueue requestQueue;
+
+    /**
+     * One request queue for the list screens, made on first use: each sync pass, download or opening
+     * of a list adds to it instead of starting a queue whose threads are never stopped.
+     */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
     @Override
     public void onCreate() {
         super.onCreate();
