@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -204,7 +203,7 @@ public class AddCategoryActivity extends AppCompatActivity {
         if (checkNetworkConnection()) {
             String url = "https://store-api.example/store/addCategory.php";
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
 
 
             StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

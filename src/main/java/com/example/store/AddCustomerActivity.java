@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -220,7 +219,7 @@ public class AddCustomerActivity extends AppCompatActivity {
         //check connection
         if(checkNetworkConnection()) {
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
 
             String url = "https://store-api.example/store/addCustomer.php";
             //initialize StringRequest

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -380,7 +379,7 @@ public class AddInventoryActivity extends AppCompatActivity {
     private void saveData(final String inventory_id, final String store_id, final String product_id, final String product_quantity, final String inv_operator, final String inv_created_on, final String inv_last_updated) {
         //check connection
         if(checkNetworkConnection()) {
-            RequestQueue queue = Volley.newRequestQueue(AddInventoryActivity.this);
+            RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
 
             String url = "https://store-api.example/store/addInventory.php";
             //initialize StringRequest

@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -397,7 +396,7 @@ public class AddOrderActivity extends AppCompatActivity implements AdapterView.O
         // add record to online database (if connected)
         if (checkNetworkConnection()) {
             // Internet is available, attempt to save data to online database
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
             //Send the order to the online database with Volley
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://orders.example/store/addOrder.php", new Response.Listener<String>() {
                 @Override

@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -374,7 +373,7 @@ public class AddProductActivity extends AppCompatActivity {
     private void saveData(final String product_id, final String category_id, final byte[] product_image, final String product_name, final String product_descr, final String product_price, final String prod_operator, final String prod_created_on, final String prod_last_updated) {
         //check connection
         if(checkNetworkConnection()) {
-            RequestQueue queue = Volley.newRequestQueue(AddProductActivity.this);
+            RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
 
             //initialize StringRequest
             StringRequest stringRequest = new StringRequest(Request.Method.POST, urlHelper.PRODUCT_URL, new Response.Listener<String>() {

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -346,7 +345,7 @@ public class AddSalesActivity extends AppCompatActivity implements AdapterView.O
 
         if(checkNetworkConnection()) {
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store.example/store/addSales.php",
                     new Response.Listener<String>() {
                         @Override

@@ -37,7 +37,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -283,7 +282,7 @@ public class AddStoreActivity extends AppCompatActivity {
         // This only checks that a connected network exists, not that the server answers. That
         // is why the error listener also falls back to a local save.
         if (checkNetworkConnection()) {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, urlHelper.STORE_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

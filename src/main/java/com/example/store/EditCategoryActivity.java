@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -228,7 +227,7 @@ public class EditCategoryActivity extends AppCompatActivity {
             // test the internet connection
             if(checkNetworkConnection()){
                 // only if the network is available
-                RequestQueue queue = Volley.newRequestQueue(EditCategoryActivity.this);
+                RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
                 StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://store-api.example/store/updateCategory.php",
                         new Response.Listener<String>(){
                             @Override

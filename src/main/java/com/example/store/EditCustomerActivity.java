@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -254,7 +253,7 @@ public class EditCustomerActivity extends AppCompatActivity {
         if (editMode) {
 
             if(checkNetworkConnection()) {
-                RequestQueue requestQueue = Volley.newRequestQueue(EditCustomerActivity.this);
+                RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
                 StringRequest request = new StringRequest(Request.Method.POST,
                         "https://store-api.example/store/updateCustomer.php",

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -330,7 +329,7 @@ public class EditInventoryActivity extends AppCompatActivity {
         //Save to server
 
         if (checkNetworkConnection()) {
-            RequestQueue requestQueue = Volley.newRequestQueue(EditInventoryActivity.this);
+            RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
             StringRequest request = new StringRequest(Request.Method.POST,
                     "https://store-api.example/store/updateInventory.php",

@@ -32,7 +32,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -372,7 +371,7 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
         boolean wifiManager = checkNetworkConnection();
         if(wifiManager) {
 
-            RequestQueue queue = Volley.newRequestQueue(EditOrderActivity.this);
+            RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
             // Volley runs this request in the background, so saveData returns before either
             // listener runs, and the caller's next line executes first.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/store/updateOrder.php", new Response.Listener<String>() {

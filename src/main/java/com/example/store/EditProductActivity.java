@@ -35,7 +35,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -417,7 +416,7 @@ public class EditProductActivity extends AppCompatActivity {
         //Save to server
 
         if (checkNetworkConnection()) {
-            RequestQueue requestQueue = Volley.newRequestQueue(EditProductActivity.this);
+            RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
             StringRequest request = new StringRequest(Request.Method.POST,
                     urlHelper.UPDATE_PRODUCT_URL,

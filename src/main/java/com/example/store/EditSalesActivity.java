@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -312,7 +311,7 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
     {
         if (editMode){
             if (checkNetworkConnection()){
-                RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+                RequestQueue mRequestQueue = ((MyApplication) getApplication()).getRequestQueue();
 
                 //create a string request for http request
                 StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://sales.example/store/updateSales.php",

@@ -41,7 +41,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -494,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((MyApplication) getApplication()).getRequestQueue().add(stringRequest);
     }
 
     private void AddSME() {
@@ -554,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((MyApplication) getApplication()).getRequestQueue().add(stringRequest);
     }
 
     @Override

@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -313,7 +312,7 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
                 } else {
                     if (checkNetworkConnection()) {
 
-                        RequestQueue queue = Volley.newRequestQueue(context);
+                        RequestQueue queue = ((MyApplication) context.getApplicationContext()).getRequestQueue();
 
                         progressBar.setVisibility(View.VISIBLE);
 

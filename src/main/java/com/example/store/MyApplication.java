@@ -38,8 +38,8 @@ public class MyApplication extends Application {
     private RequestQueue requestQueue;
 
     /**
-     * One request queue for the list screens, made on first use: each sync pass, download or opening
-     * of a list adds to it instead of starting a queue whose threads are never stopped.
+     * One request queue for the whole app, made on first use: each sync pass, download, opening of a
+     * list or save adds to it instead of starting a queue whose threads are never stopped.
      */
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {

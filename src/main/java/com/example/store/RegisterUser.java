@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -256,7 +255,7 @@ public class RegisterUser extends AppCompatActivity implements View.OnClickListe
 
     private void saveData() {
         if (checkNetworkConnection()) {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
             final String sign_up = urlHelper.SIGN_URL;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, sign_up, new Response.Listener<String>() {
                 @Override

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -240,7 +239,7 @@ public class UpdateUser extends AppCompatActivity implements View.OnClickListene
                             final String isCurrentUser, final String isBilledUser) {
         if (editMode){
             if (checkNetworkConnection()) {
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
                 final String update_user = urlHelper.UPDATE_USER_URL;
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, update_user, new Response.Listener<String>() {
                     @Override

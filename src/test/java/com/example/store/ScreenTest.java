@@ -1,11 +1,13 @@
 package com.example.store;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
@@ -36,6 +38,7 @@ public abstract class ScreenTest {
 
     protected StoreApiServer server;
     protected Context context;
+    private long dispatchers;
 
     @Before
     public void startStandIns() throws Exception {
@@ -43,6 +46,8 @@ public abstract class ScreenTest {
         FirebaseAuth.reset();
         FirebaseDatabase.reset();
         context = RuntimeEnvironment.getApplication();
+        ((MyApplication) context).getRequestQueue();
+        dispatchers = dispatcherThreads();
     }
 
     @After
@@ -54,6 +59,13 @@ public abstract class ScreenTest {
         Field instance = NetworkStateManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The screens share the app's request queue (made above): no save, sync pass or opening of a screen
+        // starts network threads of its own.
+        assertEquals("a screen started a request queue of its own", dispatchers, dispatcherThreads());
+    }
+
+    private static long dispatcherThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Idles the main looper until the condition holds; fails after about ten seconds. */

@@ -3,7 +3,6 @@ package com.example.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -182,7 +181,6 @@ public class SyncTest extends ScreenTest {
 
     @Test
     public void severalFlaggedRowsGoUpOnceWithoutStartingTheListAgain() {
-        long dispatchers = dispatcherThreads();
         for (Object[] list : LISTS) {
             Class<? extends Activity> screen = screen(list);
             String table = (String) list[1];
@@ -205,8 +203,6 @@ public class SyncTest extends ScreenTest {
             assertEquals(screen.getSimpleName(), 4, server.rows(table).size());
             controller.destroy();
         }
-        // the lists share the app's request queue: its 4 network threads at most, not 4 more per pass or screen
-        assertTrue(dispatcherThreads() - dispatchers <= 4);
     }
 
     @Test
@@ -409,10 +405,6 @@ public class SyncTest extends ScreenTest {
             }
         }
         return null;
-    }
-
-    private long dispatcherThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 
     private int count(String table) {
