@@ -98,19 +98,19 @@ public class AddProductActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_add_product);
 
-        categoryLabel = (TextView) findViewById(R.id.categoryLabel);
+        categoryLabel = findViewById(R.id.categoryLabel);
 
-        productIdEt = (EditText) findViewById(R.id.productId);
-        categoryIdEt = (EditText) findViewById(R.id.categoryId);
-        productNameEt = (EditText) findViewById(R.id.productName);
-        productDescrEt = (EditText) findViewById(R.id.productDescr);
-        productPriceEt = (EditText) findViewById(R.id.productPrice);
-        prodCategory = (AutoCompleteTextView) findViewById(R.id.prodCategory);
-        prodOperatorEt = (TextView) findViewById(R.id.emailOperator);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        productIdEt = findViewById(R.id.productId);
+        categoryIdEt = findViewById(R.id.categoryId);
+        productNameEt = findViewById(R.id.productName);
+        productDescrEt = findViewById(R.id.productDescr);
+        productPriceEt = findViewById(R.id.productPrice);
+        prodCategory = findViewById(R.id.prodCategory);
+        prodOperatorEt = findViewById(R.id.emailOperator);
+        imageView = findViewById(R.id.imageView);
 
-        btnCancel = (Button) findViewById(R.id.btnCancel);
-        addButton = (Button) findViewById(R.id.addButton);
+        btnCancel = findViewById(R.id.btnCancel);
+        addButton = findViewById(R.id.addButton);
 
         // This handle, from its own DatabaseHelper, serves the category lookups below. dbHelper is
         // a separate instance used for the insert and the operator email.

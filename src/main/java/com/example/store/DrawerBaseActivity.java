@@ -62,7 +62,7 @@ public class DrawerBaseActivity extends AppCompatActivity implements NavigationV
         // without end.
         super.setContentView(drawerLayout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -104,8 +104,8 @@ public class DrawerBaseActivity extends AppCompatActivity implements NavigationV
         // - Verifying if the user uses Firebase or SQLite to retrieve data
         View headerView = navigationView.getHeaderView(0);
 
-        final TextView fullNameTextView = (TextView) headerView.findViewById(R.id.userSigned);
-        final TextView emailTextView = (TextView) headerView.findViewById(R.id.emailVerified);
+        final TextView fullNameTextView = headerView.findViewById(R.id.userSigned);
+        final TextView emailTextView = headerView.findViewById(R.id.emailVerified);
 
         FirebaseAuth authProfile = FirebaseAuth.getInstance();
         FirebaseUser firebaseUser = authProfile.getCurrentUser();

@@ -70,8 +70,8 @@ public class EditCategoryActivity extends AppCompatActivity {
 
 
         // buttons
-        cancelInfoBt = (Button) findViewById(R.id.cancelInfoBt);
-        saveInfoBt = (Button) findViewById(R.id.saveInfoBt);
+        cancelInfoBt = findViewById(R.id.cancelInfoBt);
+        saveInfoBt = findViewById(R.id.saveInfoBt);
 
         // receiving data from intent, to differentiate the "Add and Edit button event"
         Intent intent = getIntent();

@@ -70,15 +70,15 @@ public class EditCustomerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_customer);
 
         //INITIALIZE VARIABLES
-        CustomerIdEt = (EditText) findViewById(R.id.CustomerId);
-        CustomerNameEt = (EditText) findViewById(R.id.customerName);
-        CustomerScoreEt = (EditText) findViewById(R.id.score_balance);
+        CustomerIdEt = findViewById(R.id.CustomerId);
+        CustomerNameEt = findViewById(R.id.customerName);
+        CustomerScoreEt = findViewById(R.id.score_balance);
 
-        CustomerOperatorEt = (TextView) findViewById(R.id.customerOperator);
+        CustomerOperatorEt = findViewById(R.id.customerOperator);
 
 
-        cancelInfoBt = (Button) findViewById(R.id.cancelInfoBt);
-        saveInfoBt = (Button) findViewById(R.id.saveInfoBt);
+        cancelInfoBt = findViewById(R.id.cancelInfoBt);
+        saveInfoBt = findViewById(R.id.saveInfoBt);
 
 
         // get the customer data passed in with the intent

@@ -80,21 +80,21 @@ public class EditInventoryActivity extends AppCompatActivity {
 
         //INITIALIZE VARIABLES
 
-        tv_product = (TextView) findViewById(R.id.tv_product);
-        tv_warehouse = (TextView) findViewById(R.id.tv_warehouse);
+        tv_product = findViewById(R.id.tv_product);
+        tv_warehouse = findViewById(R.id.tv_warehouse);
 
-        inventoryIdEt = (EditText) findViewById(R.id.inventoryId);
-        productIdEt = (EditText) findViewById(R.id.productId);
-        storeIdEt = (EditText) findViewById(R.id.storeId);
-        prodQuantityEt = (EditText) findViewById(R.id.prodQuantity);
+        inventoryIdEt = findViewById(R.id.inventoryId);
+        productIdEt = findViewById(R.id.productId);
+        storeIdEt = findViewById(R.id.storeId);
+        prodQuantityEt = findViewById(R.id.prodQuantity);
 
-        storeName = (AutoCompleteTextView) findViewById(R.id.storeName);
-        productName = (AutoCompleteTextView) findViewById(R.id.productName);
+        storeName = findViewById(R.id.storeName);
+        productName = findViewById(R.id.productName);
 
-        invOperatorEt = (TextView) findViewById(R.id.invOperator);
+        invOperatorEt = findViewById(R.id.invOperator);
 
-        cancelInfoBt = (Button) findViewById(R.id.cancelInfoBt);
-        saveInfoBt = (Button) findViewById(R.id.saveInfoBt);
+        cancelInfoBt = findViewById(R.id.cancelInfoBt);
+        saveInfoBt = findViewById(R.id.saveInfoBt);
 
         // The writable database opened here serves only the name lookups below.
         SQLiteDatabase sqLiteDatabase = new DatabaseHelper(this).getWritableDatabase(); //open db or create new one

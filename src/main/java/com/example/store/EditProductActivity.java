@@ -102,22 +102,22 @@ public class EditProductActivity extends AppCompatActivity {
 
         //INITIALIZE VARIABLES
 
-        categoryLabel = (TextView) findViewById(R.id.categoryLabel);
+        categoryLabel = findViewById(R.id.categoryLabel);
 
-        productIdEt = (EditText) findViewById(R.id.productId);
-        categoryIdEt = (EditText) findViewById(R.id.categoryId);
-        productNameEt = (EditText) findViewById(R.id.productName);
-        productDescrEt = (EditText) findViewById(R.id.productDescr);
-        productPriceEt = (EditText) findViewById(R.id.productPrice);
+        productIdEt = findViewById(R.id.productId);
+        categoryIdEt = findViewById(R.id.categoryId);
+        productNameEt = findViewById(R.id.productName);
+        productDescrEt = findViewById(R.id.productDescr);
+        productPriceEt = findViewById(R.id.productPrice);
 
-        prodCategory = (AutoCompleteTextView) findViewById(R.id.prodCategory);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        editImage = (ImageView) findViewById(R.id.editImage);
+        prodCategory = findViewById(R.id.prodCategory);
+        imageView = findViewById(R.id.imageView);
+        editImage = findViewById(R.id.editImage);
 
-        prodOperatorEt = (TextView) findViewById(R.id.emailOperator);
+        prodOperatorEt = findViewById(R.id.emailOperator);
 
-        btnCancel = (Button) findViewById(R.id.btnCancel);
-        addButton = (Button) findViewById(R.id.addButton);
+        btnCancel = findViewById(R.id.btnCancel);
+        addButton = findViewById(R.id.addButton);
 
         // The writable database opened here serves only the category lookups below.
         SQLiteDatabase sqLiteDatabase = new DatabaseHelper(this).getWritableDatabase(); //open db or create new one

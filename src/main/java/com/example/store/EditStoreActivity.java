@@ -86,19 +86,19 @@ public class EditStoreActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_store);
-        tv_storeId = (TextView) findViewById(R.id.storeId);
-        tv_latitude = (TextView) findViewById(R.id.latitude);
-        tv_longitude = (TextView) findViewById(R.id.longitude);
-        tv_altitude = (TextView) findViewById(R.id.altitude);
-        tv_accuracy = (TextView) findViewById(R.id.accuracy);
-        tv_speed = (TextView) findViewById(R.id.speed);
-        tv_address = (TextView) findViewById(R.id.address);
-        storeName = (EditText) findViewById(R.id.storeName);
-        tv_enumerator = (TextView) findViewById(R.id.operatorStore);
-        sw_locationUpdates = (Switch) findViewById(R.id.sw_locationsUpdates);
-        tv_countWaypoints = (TextView) findViewById(R.id.countWaypoints);
-        cancelButton = (Button) findViewById(R.id.cancelButton);
-        addButton = (Button) findViewById(R.id.addButton);
+        tv_storeId = findViewById(R.id.storeId);
+        tv_latitude = findViewById(R.id.latitude);
+        tv_longitude = findViewById(R.id.longitude);
+        tv_altitude = findViewById(R.id.altitude);
+        tv_accuracy = findViewById(R.id.accuracy);
+        tv_speed = findViewById(R.id.speed);
+        tv_address = findViewById(R.id.address);
+        storeName = findViewById(R.id.storeName);
+        tv_enumerator = findViewById(R.id.operatorStore);
+        sw_locationUpdates = findViewById(R.id.sw_locationsUpdates);
+        tv_countWaypoints = findViewById(R.id.countWaypoints);
+        cancelButton = findViewById(R.id.cancelButton);
+        addButton = findViewById(R.id.addButton);
         Intent intent = getIntent();
         editMode = intent.getBooleanExtra("editMode", false);
         // created_on and sync_status are only ever set here from the intent. Later
@@ -121,7 +121,7 @@ public class EditStoreActivity extends AppCompatActivity {
         dbHelper = new DatabaseHelper(this);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        sw_locationUpdates = (Switch) findViewById(R.id.sw_locationsUpdates);
+        sw_locationUpdates = findViewById(R.id.sw_locationsUpdates);
 
         // GPS PERMISSION
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -84,7 +84,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
 
         allocateActivityTitle(getResources().getString(R.string.list_of_customers));
 
-        tv_rows =(TextView) findViewById(R.id.tv_rows);
+        tv_rows = findViewById(R.id.tv_rows);
 
         //START - bottomNavigationView
         databaseHelper = new DatabaseHelper(this);
@@ -166,7 +166,7 @@ public class ListCustomerActivity extends DrawerBaseActivity {
         //END - DB CLOUD
 
         //START -RecyclerView
-        mRecyclerView =(RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         databaseHelper = new DatabaseHelper(this);
         //END -RecyclerView
 

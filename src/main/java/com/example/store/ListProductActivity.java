@@ -170,14 +170,14 @@ FloatingActionButton fab;
 
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         databaseHelper = new DatabaseHelper(this);
-        btnCloud = (ImageView) findViewById(R.id.btnCloud);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        btnCloud = findViewById(R.id.btnCloud);
+        progressBar = findViewById(R.id.progressBar);
 
 
 
-        fab = (FloatingActionButton) findViewById(R.id.addFabButton);
+        fab = findViewById(R.id.addFabButton);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -68,9 +68,9 @@ public class PieChartActivity extends DrawerBaseActivity {
         date2 = findViewById(R.id.date2);
         group_filter = findViewById(R.id.group_filter);
         group_restart = findViewById(R.id.group_restart);
-        btnPrint = (ImageView) findViewById(R.id.btnPrint);
+        btnPrint = findViewById(R.id.btnPrint);
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
-        PieChart pieChart = (PieChart) findViewById(R.id.pieChart);
+        PieChart pieChart = findViewById(R.id.pieChart);
 
         StorageManager mStorageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
         StorageVolume storageVolume = mStorageManager.getStorageVolumes().get(0);
@@ -286,7 +286,7 @@ public class PieChartActivity extends DrawerBaseActivity {
      * There is one slice per month, and the centre text shows the range total.
      */
     private void filterChartView(String filter1, String filter2) {
-        PieChart pieChart = (PieChart) findViewById(R.id.pieChart);
+        PieChart pieChart = findViewById(R.id.pieChart);
         ArrayList<PieEntry> dataEntries = new ArrayList<>();
 
         String filter1_, filter2_;
@@ -380,7 +380,7 @@ public class PieChartActivity extends DrawerBaseActivity {
 
     // Method to setup the chart view
     private void setupChartView() {
-        PieChart pieChart = (PieChart) findViewById(R.id.pieChart);
+        PieChart pieChart = findViewById(R.id.pieChart);
         ArrayList<PieEntry> dataEntries = new ArrayList<>();
         // Obtenir l'année actuelle
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);

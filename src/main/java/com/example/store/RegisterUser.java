@@ -74,25 +74,25 @@ public class RegisterUser extends AppCompatActivity implements View.OnClickListe
 
         //SIGNATURE
 
-        mClearButton = (Button) findViewById(R.id.mClearButton);
+        mClearButton = findViewById(R.id.mClearButton);
 
-        userAccount = (TextView) findViewById(R.id.userAccount);
+        userAccount = findViewById(R.id.userAccount);
         userAccount.setOnClickListener(this);
 
-        registerUser = (Button) findViewById(R.id.registerUser);
+        registerUser = findViewById(R.id.registerUser);
         registerUser.setOnClickListener(this);
         dbHelper = new DatabaseHelper(this);
 
         //fullname email signature button
-        editTextFullName = (EditText) findViewById(R.id.fullname);
-        editTextGroup = (EditText) findViewById(R.id.group_user);
-        editTextEmail = (EditText) findViewById(R.id.email);
-        editTextPassword = (EditText) findViewById(R.id.password);
+        editTextFullName = findViewById(R.id.fullname);
+        editTextGroup = findViewById(R.id.group_user);
+        editTextEmail = findViewById(R.id.email);
+        editTextPassword = findViewById(R.id.password);
 
-        progressBar = (ProgressBar) findViewById(R.id.progessBar);
+        progressBar = findViewById(R.id.progessBar);
 
 
-        signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
+        signaturePad = findViewById(R.id.signature_pad);
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onStartSigning() {

@@ -65,30 +65,30 @@ public class UpdateUser extends AppCompatActivity implements View.OnClickListene
 
         mAuth = FirebaseAuth.getInstance();
 
-        banner = (ImageView) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         banner.setOnClickListener(this);
 
         //SIGNATURE
 
-        mClearButton = (Button) findViewById(R.id.mClearButton);
+        mClearButton = findViewById(R.id.mClearButton);
 
-        userAccount = (TextView) findViewById(R.id.userAccount);
+        userAccount = findViewById(R.id.userAccount);
         userAccount.setOnClickListener(this);
 
-        updateUser = (Button) findViewById(R.id.updateUser);
+        updateUser = findViewById(R.id.updateUser);
         updateUser.setOnClickListener(this);
         dbHelper = new DatabaseHelper(this);
 
         //fullname email signature button
-        editTextFullName = (EditText) findViewById(R.id.fullname);
-        editTextGroup = (EditText) findViewById(R.id.group_user);
-        editTextEmail = (EditText) findViewById(R.id.email);
-        editTextPassword = (EditText) findViewById(R.id.password);
+        editTextFullName = findViewById(R.id.fullname);
+        editTextGroup = findViewById(R.id.group_user);
+        editTextEmail = findViewById(R.id.email);
+        editTextPassword = findViewById(R.id.password);
 
-        progressBar = (ProgressBar) findViewById(R.id.progessBar);
+        progressBar = findViewById(R.id.progessBar);
 
 
-        signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
+        signaturePad = findViewById(R.id.signature_pad);
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onStartSigning() {
