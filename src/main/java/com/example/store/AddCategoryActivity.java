@@ -262,8 +262,8 @@ public class AddCategoryActivity extends AppCompatActivity {
             // two attempts, roughly 10 s, before the error listener runs.
             request.setRetryPolicy(new DefaultRetryPolicy(
                     5000,
-                    1,
-                    (float) 1));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } else {
             //mettre les données dans la BDD Local

@@ -280,7 +280,7 @@ public class AddCustomerActivity extends AppCompatActivity {
                 }
             };
             //call the timeout retry policy
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             queue.add(stringRequest);
         }else{

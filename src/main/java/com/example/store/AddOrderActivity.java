@@ -453,7 +453,7 @@ public class AddOrderActivity extends AppCompatActivity implements AdapterView.O
             // Timeout of 5000 ms with one retry. Volley grows the timeout by its own value times
             // the multiplier, so the retry waits 10000 ms, and onErrorResponse can arrive about 15
             // s after the tap.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             //add stringRequest to queue
             requestQueue.add(stringRequest);
 
@@ -569,7 +569,7 @@ public class AddOrderActivity extends AppCompatActivity implements AdapterView.O
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor cursor = database.rawQuery(READ_DATA_QUERY, new String[]{"" + orderId});
         cursor.moveToFirst();
-        double totalCount = (double) cursor.getDouble(cursor.getColumnIndex("sales_total")) * 5;
+        double totalCount = cursor.getDouble(cursor.getColumnIndex("sales_total")) * 5;
         cursor.close();
         return totalCount;
     }
@@ -585,7 +585,7 @@ public class AddOrderActivity extends AppCompatActivity implements AdapterView.O
         cursor.moveToFirst();
         // The summed total is multiplied by 5 before display. For example, sales totalling 150
         // show as "750.0 HTG".
-        double totalCount = (double) cursor.getDouble(cursor.getColumnIndex("sales_total")) * 5;
+        double totalCount = cursor.getDouble(cursor.getColumnIndex("sales_total")) * 5;
         cursor.close();
         return totalCount;
     }

@@ -331,8 +331,8 @@ public class AddStoreActivity extends AppCompatActivity {
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     5000,
-                    1,
-                    1.0f
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
             queue.add(stringRequest);
         } else {

@@ -311,7 +311,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 // Each attempt times out after 5000 ms and one retry is allowed. With a multiplier
                 // of 1.0 the retry waits 5000 + 5000 = 10000 ms, so up to about 15 s can pass
                 // before the error listener runs.
-                request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             }
            else {

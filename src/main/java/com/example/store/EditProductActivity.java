@@ -483,8 +483,8 @@ public class EditProductActivity extends AppCompatActivity {
             };
             request.setRetryPolicy(new DefaultRetryPolicy(
                     5000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             saveToLocalStorage();

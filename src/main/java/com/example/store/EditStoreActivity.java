@@ -360,8 +360,8 @@ public class EditStoreActivity extends AppCompatActivity {
                 // same POST to the server twice.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                         5000,
-                        1,
-                        1.0f
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 ));
                 queue.add(stringRequest);
             } else {

@@ -357,8 +357,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
 
                 progressBar.setVisibility(View.GONE);
 
-                // 1 is the value of Toast.LENGTH_LONG.
-                Toast.makeText(ListProductActivity.this, R.string.waiting_response_from_the_server, 1).show();
+                Toast.makeText(ListProductActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
 
 
             }
@@ -469,7 +468,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            Toast.makeText(ListProductActivity.this, R.string.waiting_response_from_the_server, 1).show();
+                            Toast.makeText(ListProductActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
 
                         }
                     }) {
@@ -584,7 +583,7 @@ if (networkInfo != null && networkInfo.isConnected()) {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            Toast.makeText(ListProductActivity.this, R.string.waiting_response_from_the_server, 1).show();
+                            Toast.makeText(ListProductActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
 
                         }
                     }) {

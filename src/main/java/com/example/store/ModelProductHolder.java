@@ -403,8 +403,8 @@ public class ModelProductHolder extends RecyclerView.Adapter<ModelProductHolder.
                         // about 15 s in all before the error listener runs.
                         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 5000,
-                                1,
-                                1.0f));
+                                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(postRequest);
                     } else {
                         // With no connection, the entry is saved locally as not synced without

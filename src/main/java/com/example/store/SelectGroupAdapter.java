@@ -49,10 +49,10 @@ public class SelectGroupAdapter extends RecyclerView.Adapter <SelectGroupAdapter
         String strScore = sectionGroup.getSalesScore();
         String strRole = sectionGroup.getSalesRole();
         String imageSignature = sectionGroup.getSalesSignature();
-        // Flag 0 is Base64.DEFAULT; text that is not valid Base64 throws IllegalArgumentException,
+        // Text that is not valid Base64 throws IllegalArgumentException,
         // and bytes that are not an image make decodeByteArray return null, which leaves the
         // ImageView empty.
-        byte[] byte_image = Base64.decode(imageSignature,0);
+        byte[] byte_image = Base64.decode(imageSignature, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(byte_image,0,byte_image.length);
         // These doubles are shown through String.valueOf, so 10 appears as "10.0" and 12.5 as
         // "12.5"; no rounding or currency format is applied.
@@ -63,7 +63,7 @@ public class SelectGroupAdapter extends RecyclerView.Adapter <SelectGroupAdapter
         List<SectionGroupItem> groupItemList = sectionGroup.getSectionGroupItems();
 
         String image = sectionGroup.getSalesLogo();
-        byte[] byte_logo = Base64.decode(image,0);
+        byte[] byte_logo = Base64.decode(image, Base64.DEFAULT);
         Bitmap bit_map = BitmapFactory.decodeByteArray(byte_logo,0,byte_logo.length);
 
         String strName = sectionGroup.getSalesName();
