@@ -120,15 +120,15 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
 
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         Menu menu = bottomNavigationView.getMenu();
-        MenuItem menuItem1 = menu.findItem(R.id.products);
-        MenuItem menuItem2 = menu.findItem(R.id.sales);
-        MenuItem menuItem3 = menu.findItem(R.id.orders);
+        MenuItem productsItem = menu.findItem(R.id.products);
+        MenuItem salesItem = menu.findItem(R.id.sales);
+        MenuItem invoicesItem = menu.findItem(R.id.orders);
 
         // Each tab title carries its current count, so a count of 12 products gives the products
         // string followed by "[12]".
-        menuItem1.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
-        menuItem2.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
-        menuItem3.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
+        productsItem.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
+        salesItem.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
+        invoicesItem.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
 
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @SuppressLint("NonConstantResourceId")

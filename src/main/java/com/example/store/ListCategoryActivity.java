@@ -85,17 +85,16 @@ public class ListCategoryActivity extends DrawerBaseActivity {
         //bottom navigation bar
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
 
-        // The menu items are found by id, and the ids decide what each title shows. bottom_orders
-        // holds the products item, and bottom_products holds the orders item.
+        // The menu items are found by id, and the ids decide what each title shows.
         Menu menu = bottomNavigationView.getMenu();
-        MenuItem bottom_orders = menu.findItem(R.id.products);
-        MenuItem bottom_sales = menu.findItem(R.id.sales);
-        MenuItem bottom_products = menu.findItem(R.id.orders);
+        MenuItem productsItem = menu.findItem(R.id.products);
+        MenuItem salesItem = menu.findItem(R.id.sales);
+        MenuItem invoicesItem = menu.findItem(R.id.orders);
 
         //show the number of rows in the database table
-        bottom_orders.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
-        bottom_sales.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
-        bottom_products.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
+        productsItem.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
+        salesItem.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
+        invoicesItem.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
 
 
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -105,18 +104,18 @@ public class ListCategoryActivity extends DrawerBaseActivity {
                     case R.id.products:
                         // The count is read again just before leaving, so the title reflects the
                         // current table.
-                        bottom_orders.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
+                        productsItem.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
                         startActivity(new Intent(getApplicationContext(),ListProductActivity.class));
                         // Zero resource ids suppress the transition animation between tabs.
                         overridePendingTransition(0,0);
                         return true;
                     case R.id.sales:
-                        bottom_sales.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
+                        salesItem.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
                         startActivity(new Intent(getApplicationContext(),ListSalesActivity.class));
                         overridePendingTransition(0,0);
                         return true;
                     case R.id.orders:
-                        bottom_products.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
+                        invoicesItem.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
                         startActivity(new Intent(getApplicationContext(),ListOrderActivity.class));
                         overridePendingTransition(0,0);
                         return true;

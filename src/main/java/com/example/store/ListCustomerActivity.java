@@ -90,14 +90,14 @@ public class ListCustomerActivity extends DrawerBaseActivity {
         databaseHelper = new DatabaseHelper(this);
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         Menu menu = bottomNavigationView.getMenu();
-        MenuItem menuItem1 = menu.findItem(R.id.products);
-        MenuItem menuItem2 = menu.findItem(R.id.sales);
-        MenuItem menuItem3 = menu.findItem(R.id.orders);
+        MenuItem productsItem = menu.findItem(R.id.products);
+        MenuItem salesItem = menu.findItem(R.id.sales);
+        MenuItem invoicesItem = menu.findItem(R.id.orders);
 
         // The tab counts are read once here and refreshed only when a tab is tapped.
-        menuItem1.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
-        menuItem2.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
-        menuItem3.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
+        productsItem.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
+        salesItem.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
+        invoicesItem.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
 
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

@@ -70,22 +70,22 @@ public class ListInventoryActivity extends DrawerBaseActivity {
         databaseHelper = new DatabaseHelper(this);
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         Menu menu = bottomNavigationView.getMenu();
-        MenuItem menuItem0 = menu.findItem(R.id.products);
+        MenuItem productsItem = menu.findItem(R.id.products);
 
-        MenuItem menuItem1 = menu.findItem(R.id.sales);
-        MenuItem menuItem2 = menu.findItem(R.id.orders);
+        MenuItem salesItem = menu.findItem(R.id.sales);
+        MenuItem invoicesItem = menu.findItem(R.id.orders);
 
         // Counts are read once at creation and read again just before each tab switch.
-        menuItem0.setTitle(getResources().getString(R.string.products) +"["+databaseHelper.nbProduct()+"]");
-        menuItem1.setTitle(getResources().getString(R.string.sales) +"["+databaseHelper.nbSales()+"]");
-        menuItem2.setTitle(getResources().getString(R.string.invoices) +"["+databaseHelper.nbOrder()+"]");
+        productsItem.setTitle(getResources().getString(R.string.products) +"["+databaseHelper.nbProduct()+"]");
+        salesItem.setTitle(getResources().getString(R.string.sales) +"["+databaseHelper.nbSales()+"]");
+        invoicesItem.setTitle(getResources().getString(R.string.invoices) +"["+databaseHelper.nbOrder()+"]");
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.orders:
-                        MenuItem menuItem2 = menu.findItem(R.id.orders);
-                        menuItem2.setTitle(getResources().getString(R.string.invoices) +"["+databaseHelper.nbOrder()+"]");
+                        MenuItem invoicesItem = menu.findItem(R.id.orders);
+                        invoicesItem.setTitle(getResources().getString(R.string.invoices) +"["+databaseHelper.nbOrder()+"]");
 
                         startActivity(new Intent(getApplicationContext(), ListOrderActivity.class));
                         // Passing 0 for both animations makes the switch between tabs appear
@@ -94,14 +94,14 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                         return true;
 
                     case R.id.products:
-                        MenuItem menuItem0 = menu.findItem(R.id.products);
-                        menuItem0.setTitle(getResources().getString(R.string.products) +"["+databaseHelper.nbProduct()+"]");
+                        MenuItem productsItem = menu.findItem(R.id.products);
+                        productsItem.setTitle(getResources().getString(R.string.products) +"["+databaseHelper.nbProduct()+"]");
                         startActivity(new Intent(getApplicationContext(), ListProductActivity.class));
                         overridePendingTransition(0, 0);
                         return true;
                     case R.id.sales:
-                        MenuItem menuItem1 = menu.findItem(R.id.sales);
-                        menuItem1.setTitle(getResources().getString(R.string.sales) +"["+databaseHelper.nbSales()+"]");
+                        MenuItem salesItem = menu.findItem(R.id.sales);
+                        salesItem.setTitle(getResources().getString(R.string.sales) +"["+databaseHelper.nbSales()+"]");
                         startActivity(new Intent(getApplicationContext(), ListSalesActivity.class));
                         overridePendingTransition(0, 0);
                         return true;

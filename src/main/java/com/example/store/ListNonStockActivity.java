@@ -78,17 +78,17 @@ public class ListNonStockActivity extends DrawerBaseActivity{
         //bottom navigation view
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         Menu menu = bottomNavigationView.getMenu();
-        MenuItem menuItem = menu.findItem(R.id.products);
+        MenuItem productsItem = menu.findItem(R.id.products);
         // The item is selected before the listener below is attached, so this does not start
         // ListProductActivity.
         bottomNavigationView.setSelectedItemId(R.id.products);
-        MenuItem menuItemTwo = menu.findItem(R.id.sales);
-        MenuItem menuItemThree = menu.findItem(R.id.orders);
+        MenuItem salesItem = menu.findItem(R.id.sales);
+        MenuItem invoicesItem = menu.findItem(R.id.orders);
         // Titles carry a count in brackets, for example "Products[12]" when the helper reports 12
         // products.
-        menuItem.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
-        menuItemTwo.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
-        menuItemThree.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
+        productsItem.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
+        salesItem.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
+        invoicesItem.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

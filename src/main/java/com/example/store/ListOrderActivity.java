@@ -95,22 +95,22 @@ public class ListOrderActivity extends DrawerBaseActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.products:
-                        MenuItem menuItem = menu.findItem(R.id.products);
-                        menuItem.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
+                        MenuItem productsItem = menu.findItem(R.id.products);
+                        productsItem.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
                         startActivity(new Intent(getApplicationContext(), ListProductActivity.class));
                         // Passing zero animations makes the switch between screens look like a tab
                         // change.
                         overridePendingTransition(0, 0);
                         return true;
                     case R.id.sales:
-                        MenuItem menuItem1 = menu.findItem(R.id.sales);
-                        menuItem1.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
+                        MenuItem salesItem = menu.findItem(R.id.sales);
+                        salesItem.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
                         startActivity(new Intent(getApplicationContext(), ListSalesActivity.class));
                         overridePendingTransition(0, 0);
                         return true;
                     case R.id.orders:
-                        MenuItem menuItem2 = menu.findItem(R.id.orders);
-                        menuItem2.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
+                        MenuItem invoicesItem = menu.findItem(R.id.orders);
+                        invoicesItem.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
                         // Choosing the current tab starts a fresh copy of this activity, which
                         // reloads the list.
                         startActivity(new Intent(getApplicationContext(), ListOrderActivity.class));

@@ -78,16 +78,16 @@ FloatingActionButton fab;
 
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         Menu menu = bottomNavigationView.getMenu();
-        MenuItem menuItem1 = menu.findItem(R.id.products);
+        MenuItem productsItem = menu.findItem(R.id.products);
         bottomNavigationView.setSelectedItemId(R.id.products);
-        MenuItem menuItem2 = menu.findItem(R.id.sales);
-        MenuItem menuItem3 = menu.findItem(R.id.orders);
+        MenuItem salesItem = menu.findItem(R.id.sales);
+        MenuItem invoicesItem = menu.findItem(R.id.orders);
 
         // Titles carry local counts, for example "Products[12]". They are read once at creation
         // and on selection.
-        menuItem1.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
-        menuItem2.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
-        menuItem3.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
+        productsItem.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
+        salesItem.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
+        invoicesItem.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
 
 
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {

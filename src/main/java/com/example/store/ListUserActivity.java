@@ -75,14 +75,14 @@ public class ListUserActivity extends DrawerBaseActivity{
         databaseHelper = new DatabaseHelper(this);
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         Menu menu = bottomNavigationView.getMenu();
-        MenuItem addProductItem = menu.findItem(R.id.products);
+        MenuItem productsItem = menu.findItem(R.id.products);
         bottomNavigationView.setSelectedItemId(R.id.products);
         //count table number rows
-        MenuItem addInvoiceItem = menu.findItem(R.id.sales);
-        MenuItem listInvoiceItem = menu.findItem(R.id.orders);
-        addProductItem.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
-        addInvoiceItem.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
-        listInvoiceItem.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
+        MenuItem salesItem = menu.findItem(R.id.sales);
+        MenuItem invoicesItem = menu.findItem(R.id.orders);
+        productsItem.setTitle(getResources().getString(R.string.products)+"["+databaseHelper.nbProduct()+"]");
+        salesItem.setTitle(getResources().getString(R.string.sales)+"["+databaseHelper.nbSales()+"]");
+        invoicesItem.setTitle(getResources().getString(R.string.invoices)+"["+databaseHelper.nbOrder()+"]");
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -75,13 +75,13 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
         // BottomNavigationView
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         Menu menu = bottomNavigationView.getMenu();
-        MenuItem menuItem = menu.findItem(R.id.products);
-        MenuItem menuItem1  = menu.findItem(R.id.sales);
-        MenuItem menuItem2 = menu.findItem(R.id.orders);
+        MenuItem productsItem = menu.findItem(R.id.products);
+        MenuItem salesItem  = menu.findItem(R.id.sales);
+        MenuItem invoicesItem = menu.findItem(R.id.orders);
         // Each tab title shows its local row count in brackets, for example "Products[12]".
-        menuItem.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
-        menuItem1.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
-        menuItem2.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
+        productsItem.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
+        salesItem.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
+        invoicesItem.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -90,9 +90,9 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                 switch (item.getItemId()){
                     case R.id.orders:
                         // get the menu item
-                        MenuItem menuItem =menu.findItem(R.id.orders);
+                        MenuItem invoicesItem =menu.findItem(R.id.orders);
                         // Set the title Dynamically
-                        menuItem.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
+                        invoicesItem.setTitle(getResources().getString(R.string.invoices) + "[" + databaseHelper.nbOrder() + "]");
                         startActivity(new Intent(getApplicationContext(), ListOrderActivity.class));
                         // Passing 0 for both animations switches off the transition, so tab
                         // changes look instant.
@@ -100,17 +100,17 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                         return true;
                     case R.id.products:
                         // get the menu item
-                        MenuItem menuItem1 = menu.findItem(R.id.products);
+                        MenuItem productsItem = menu.findItem(R.id.products);
                         // Set the title Dynamically
-                        menuItem1.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
+                        productsItem.setTitle(getResources().getString(R.string.products) + "[" + databaseHelper.nbProduct() + "]");
                         startActivity(new Intent(getApplicationContext(), ListProductActivity.class));
                         overridePendingTransition(0,0);
                         return true;
                     case R.id.sales:
                         // get the menu item
-                        MenuItem menuItem2 =menu.findItem(R.id.sales);
+                        MenuItem salesItem =menu.findItem(R.id.sales);
                         // Set the title Dynamically
-                        menuItem2.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
+                        salesItem.setTitle(getResources().getString(R.string.sales) + "[" + databaseHelper.nbSales() + "]");
                         startActivity(new Intent(getApplicationContext(), ListSalesActivity.class));
                         overridePendingTransition(0,0);
                         return  true;
