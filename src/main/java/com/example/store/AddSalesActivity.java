@@ -78,40 +78,40 @@ public class AddSalesActivity extends AppCompatActivity implements AdapterView.O
 
         // This lists every product name for autocomplete. If the query fails, the list stays empty
         // and names can still be typed.
-        ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item);
+        ArrayAdapter productAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item);
         try {
             String sql = "select product_name from tbl_product";
-            Cursor cursor1 = db.rawQuery(sql, null);
+            Cursor cursor = db.rawQuery(sql, null);
 
-            int index1 = cursor1.getColumnIndex("product_name");
-            if (cursor1.moveToFirst()) {
+            int nameIndex = cursor.getColumnIndex("product_name");
+            if (cursor.moveToFirst()) {
                 do {
-                    adapter1.add(cursor1.getString(index1));
-                } while (cursor1.moveToNext());
+                    productAdapter.add(cursor.getString(nameIndex));
+                } while (cursor.moveToNext());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        ProductName.setAdapter(adapter1);
+        productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ProductName.setAdapter(productAdapter);
         ProductName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String nameUser = ProductName.getText().toString().trim();
+                    String selectedItem = ProductName.getText().toString().trim();
 
-                    String sql2 = "select * from tbl_product where product_name =?" ;
-                    Cursor cursor2 = db.rawQuery(sql2, new String[]{nameUser});
+                    String sql = "select * from tbl_product where product_name =?" ;
+                    Cursor cursor = db.rawQuery(sql, new String[]{selectedItem});
                     // If the typed name matches no product, reading the cursor throws and the
                     // catch leaves the id and price fields unchanged.
-                    cursor2.moveToFirst();
+                    cursor.moveToFirst();
 
-                    int index1 = cursor2.getColumnIndex("product_id");
-                    int index3 = cursor2.getColumnIndex("product_price");
+                    int idIndex = cursor.getColumnIndex("product_id");
+                    int priceIndex = cursor.getColumnIndex("product_price");
                     // prefill the product id and price of the selected product
 
-                    ProductIdEt.setText(cursor2.getString(index1));
-                    ProductPriceET.setText(cursor2.getString(index3));
+                    ProductIdEt.setText(cursor.getString(idIndex));
+                    ProductPriceET.setText(cursor.getString(priceIndex));
 
 
                 }catch (Exception e) {
@@ -187,8 +187,8 @@ public class AddSalesActivity extends AppCompatActivity implements AdapterView.O
             public void onClick(View v) {
                 // This opens AddProductActivity, for example to add a product that is not yet in the
                 // list.
-                Intent AddSales = new Intent(AddSalesActivity.this, AddProductActivity.class);
-                startActivity(AddSales);
+                Intent productIntent = new Intent(AddSalesActivity.this, AddProductActivity.class);
+                startActivity(productIntent);
             }
         });
 

@@ -159,8 +159,8 @@ public class EditCustomerActivity extends AppCompatActivity {
 
                     if (userProfile != null) {
                         // The operator label shows the profile's email.
-                        String fullname = userProfile.email;
-                        CustomerOperatorEt.setText(fullname);
+                        String email = userProfile.email;
+                        CustomerOperatorEt.setText(email);
                     } else {
                         Toast.makeText(EditCustomerActivity.this, R.string.failed_to_retrieve_profile, Toast.LENGTH_LONG).show();
                     }

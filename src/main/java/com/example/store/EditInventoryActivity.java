@@ -236,8 +236,8 @@ public class EditInventoryActivity extends AppCompatActivity {
                     User userProfile = snapshot.getValue(User.class);
 
                     if (userProfile != null) {
-                        String fullname = userProfile.email;
-                        invOperatorEt.setText(fullname);
+                        String email = userProfile.email;
+                        invOperatorEt.setText(email);
                     } else {
                         Toast.makeText(EditInventoryActivity.this, R.string.failed_to_retrieve_profile, Toast.LENGTH_LONG).show();
                     }

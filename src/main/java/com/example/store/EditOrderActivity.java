@@ -155,8 +155,8 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
                             new String[]{customer});
                     cursor.moveToFirst();
 
-                    int nameIndex = cursor.getColumnIndex("customer_id");
-                    CustomerIdEt.setText(cursor.getString(nameIndex));
+                    int idIndex = cursor.getColumnIndex("customer_id");
+                    CustomerIdEt.setText(cursor.getString(idIndex));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -368,8 +368,7 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
 
     private void saveData(String order_id, String customer_id, String order_operator, String order_created_on, String order_last_updated){
 
-        boolean wifiManager = checkNetworkConnection();
-        if(wifiManager) {
+        if(checkNetworkConnection()) {
 
             RequestQueue queue = ((MyApplication) getApplication()).getRequestQueue();
             // Volley runs this request in the background, so saveData returns before either
@@ -635,8 +634,8 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable suppressed) {
+                        throwable.addSuppressed(suppressed);
                     }
                 }
 
@@ -697,8 +696,8 @@ public class EditOrderActivity extends AppCompatActivity implements AdapterView.
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable suppressed) {
+                        throwable.addSuppressed(suppressed);
                     }
                 }
 

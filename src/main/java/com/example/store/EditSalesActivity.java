@@ -78,39 +78,36 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
         btnCancel = findViewById(R.id.btnCancel);
         addButton = findViewById(R.id.addButton);
 
-        SQLiteDatabase db;
         DatabaseHelper helper = new DatabaseHelper(this);
-        db = helper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
         dbHelper = new DatabaseHelper(this);
-        String query1;
 
 
         // The adapter holds every product name for the suggestions. If the query fails, the list
         // stays empty and the field still accepts typed text.
-        ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item);
-        query1 = "select product_name from tbl_product";
-        try (Cursor cursor1 = db.rawQuery(query1, null)) {
-            int nameIndex = cursor1.getColumnIndex("product_name");
-            if (cursor1.moveToFirst()) {
+        ArrayAdapter productAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item);
+        try (Cursor cursor = db.rawQuery("select product_name from tbl_product", null)) {
+            int nameIndex = cursor.getColumnIndex("product_name");
+            if (cursor.moveToFirst()) {
                 do {
-                    adapter1.add(cursor1.getString(nameIndex));
-                } while (cursor1.moveToNext());
+                    productAdapter.add(cursor.getString(nameIndex));
+                } while (cursor.moveToNext());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        ProductName.setAdapter(adapter1);
+        productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ProductName.setAdapter(productAdapter);
 
         ProductName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    String query2 = "select * from tbl_product where product_name =?";
+                    String query = "select * from tbl_product where product_name =?";
                     // After a suggestion is picked, the field holds that name. If several products
                     // share it, the first row returned supplies the id and price.
                     String strName = ProductName.getText().toString().trim();
-                    Cursor cursor = db.rawQuery(query2, new String[]{strName});
+                    Cursor cursor = db.rawQuery(query, new String[]{strName});
                     cursor.moveToFirst();
                     int productidindex = cursor.getColumnIndex("product_id");
                     int productpriceindex = cursor.getColumnIndex("product_price");
@@ -178,8 +175,8 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
             SalesTotalEt.setText(sales_total);
             SalesOperatorTv.setText(sales_operator);
 
-            String query2 = "select * from tbl_product where product_id =?";
-            try (Cursor cursor = db.rawQuery(query2, new String[]{product_id})) {
+            String query = "select * from tbl_product where product_id =?";
+            try (Cursor cursor = db.rawQuery(query, new String[]{product_id})) {
                 // On a new cursor, moveToNext lands on the first row. If no product matches,
                 // getString throws and is caught, and the name and price fields are set to null,
                 // which shows as empty.
@@ -247,13 +244,13 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
         sales_last_updated = ""+dateformat.format(System.currentTimeMillis());
 
         try{
-            double doubleValue1 = Double.parseDouble(item_quantity);
-            double doubleValue2 = Double.parseDouble(product_price);
+            double quantity = Double.parseDouble(item_quantity);
+            double price = Double.parseDouble(product_price);
             // Total is quantity times price as doubles, so 3 × 2.5 gives "7.5" and 2 × 5 gives
             // "10.0". If either field does not parse, the field and sales_total keep their
             // previous values: the intent value in edit mode, otherwise null.
-            double sumOfDoubles = doubleValue1 * doubleValue2;
-            SalesTotalEt.setText((sumOfDoubles) + "");
+            double total = quantity * price;
+            SalesTotalEt.setText((total) + "");
             // The total is read back from the field, so the stored string is exactly what the user
             // sees.
             sales_total = "" + SalesTotalEt.getText().toString().trim();
@@ -307,7 +304,7 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
      * The arguments are the snapshot taken by getVar just before. getParams posts these values,
      * not the current field contents.
      */
-    private void saveData(String sales_id, String order_id, String product_id, String item_quantity, String sales_total, String operator_id, String sales_created_on, String sales_last_updated)
+    private void saveData(String sales_id, String order_id, String product_id, String item_quantity, String sales_total, String sales_operator, String sales_created_on, String sales_last_updated)
     {
         if (editMode){
             if (checkNetworkConnection()){
@@ -323,11 +320,11 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
                                     JSONObject jsonObject = new JSONObject(response);
                                     // A reply that is not JSON or has no "message" key throws
                                     // JSONException, and the catch keeps the edit on the phone.
-                                    String msgtocustomer = jsonObject.getString("message");
+                                    String message = jsonObject.getString("message");
 
                                     // The server reply is matched against this exact text. Any
                                     // other message falls back to a phone-only update.
-                                    if (msgtocustomer.equals("updated in the server!")){
+                                    if (message.equals("updated in the server!")){
                                         // updateToBothStorage calls getVar again, so the row gets
                                         // the field values at reply time, not the values captured
                                         // when the request was built.
@@ -370,7 +367,7 @@ public class EditSalesActivity extends AppCompatActivity implements AdapterView.
                         mData.put("product_id",product_id);
                         mData.put("item_quantity",item_quantity);
                         mData.put("sales_total",sales_total);
-                        mData.put("sales_operator",operator_id);
+                        mData.put("sales_operator",sales_operator);
                         mData.put("sales_created_on",sales_created_on);
                         mData.put("sales_last_updated",sales_last_updated);
 

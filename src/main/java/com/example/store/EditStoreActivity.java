@@ -192,8 +192,8 @@ public class EditStoreActivity extends AppCompatActivity {
                     User userProfile = snapshot.getValue(User.class);
                     if(userProfile != null){
                         // The email is what gets displayed and stored as the operator.
-                        String fullName = userProfile.email;
-                        tv_enumerator.setText(fullName);
+                        String email = userProfile.email;
+                        tv_enumerator.setText(email);
                     }else{
                         Toast.makeText(EditStoreActivity.this, R.string.failed_to_retrieve_profile, Toast.LENGTH_LONG).show();
                     }

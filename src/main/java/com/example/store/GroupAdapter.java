@@ -59,13 +59,13 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         // decodeByteArray gives null and the ImageView is cleared.
         byte[] byte_image = Base64.decode(group.getSalesSignature(), Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(byte_image, 0, byte_image.length);
-        double strSumTotal = group.getSalesSumTotal();
-        double strDiscount = group.getSalesDiscount();
+        double sumTotal = group.getSalesSumTotal();
+        double discount = group.getSalesDiscount();
         String strTotal = group.getSalesTotal();
-        int strCountItem = group.getSalesCount();
+        int countItem = group.getSalesCount();
         List<SectionGroupItem> groupItemList  = group.getSectionGroupItems();
         byte[] byte_logo = Base64.decode(group.getSalesLogo(), Base64.DEFAULT);
-        Bitmap bit_map = BitmapFactory.decodeByteArray(byte_logo, 0, byte_logo.length);
+        Bitmap logoBitmap = BitmapFactory.decodeByteArray(byte_logo, 0, byte_logo.length);
         String strName = group.getSalesName();
         String strAddress = group.getSalesAddress();
         String strPhone1 = group.getSalesPhone1();
@@ -79,15 +79,15 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         holder.tvSalesScore.setText(strScore);
         holder.tvSalesPersonRole.setText(strRole);
         holder.tvSalesSignature.setImageBitmap(bitmap);
-        holder.tvSumTotal.setText(String.valueOf(strSumTotal));
-        holder.tvDiscount.setText(String.valueOf(strDiscount));
+        holder.tvSumTotal.setText(String.valueOf(sumTotal));
+        holder.tvDiscount.setText(String.valueOf(discount));
         holder.tvTotal.setText(strTotal);
         // The text always starts with "1 of". Only the count comes from the data.
-        holder.tvCountItem.setText("1 of "+strCountItem+" item(s)");
+        holder.tvCountItem.setText("1 of "+countItem+" item(s)");
         //GroupItemAdapter
         GroupItemAdapter groupItemAdapter = new GroupItemAdapter(groupItemList);
         holder.rvGroupItem.setAdapter(groupItemAdapter);
-        holder.editImage.setImageBitmap(bit_map);
+        holder.editImage.setImageBitmap(logoBitmap);
         holder.tvName.setText(strName);
         holder.tvAddress.setText(strAddress);
         holder.tvPhone1.setText(strPhone1);
@@ -117,7 +117,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 // Nothing happens until setImagePickerCallback has been called. The dialog is
                 // shown before selection is prompted, with the bitmap decoded for this row.
                 if ( imagePickerCallback != null){
-                    imagePickerCallback.showImageDialog(bit_map, strName, strAddress, strPhone1, strPhone2);
+                    imagePickerCallback.showImageDialog(logoBitmap, strName, strAddress, strPhone1, strPhone2);
                     imagePickerCallback.promptImageSelection();
                 }
 

@@ -197,7 +197,7 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
 
         groupAdapter.setWhenClickListener(new GroupAdapter.OnItemsClickListener() {
             @Override
-            public void onItemClick(SectionGroup movie) {
+            public void onItemClick(SectionGroup group) {
 
                 // Stores the current filter range under FILTER1 and FILTER2 in the default
                 // preferences whenever a group is clicked. commit() writes synchronously, so the
@@ -225,17 +225,17 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
                         // month and day to two digits, so month index 2 and day 5 become "-03-05".
                         // The fixed width makes the text sort in date order.
                         month = month + 1;
-                        boolean m = (month < 10);
-                        boolean d = (day < 10);
+                        boolean monthLess = (month < 10);
+                        boolean dayLess = (day < 10);
                         String date;
 
-                        if (m & d) {
+                        if (monthLess & dayLess) {
                             date = "" + year + "-" + "0" + month + "-" + "0" + day;
                             date1.setText(date);
-                        } else if (m & !d) {
+                        } else if (monthLess & !dayLess) {
                             date = "" + year + "-" + "0" + month + "-" + day;
                             date1.setText(date);
-                        } else if (!m & d) {
+                        } else if (!monthLess & dayLess) {
                             date = "" + year + "-" + month + "-" + "0" + day;
                             date1.setText(date);
                         } else {
@@ -256,17 +256,17 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
                         // Same zero-based month adjustment and two-digit padding as the start
                         // date, so both bounds share one format.
                         month = month + 1;
-                        boolean m = (month < 10);
-                        boolean d = (day < 10);
+                        boolean monthLess = (month < 10);
+                        boolean dayLess = (day < 10);
                         String date;
 
-                        if (m & d) {
+                        if (monthLess & dayLess) {
                             date = "" + year + "-" + "0" + month + "-" + "0" + day;
                             date2.setText(date);
-                        } else if (m & !d) {
+                        } else if (monthLess & !dayLess) {
                             date = "" + year + "-" + "0" + month + "-" + day;
                             date2.setText(date);
-                        } else if (!m & d) {
+                        } else if (!monthLess & dayLess) {
                             date = "" + year + "-" + month + "-" + "0" + day;
                             date2.setText(date);
                         } else {
@@ -283,7 +283,7 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
      * Show editable invoice info dialog
      */
     @Override
-    public void showImageDialog(Bitmap bit_map, String strName, String strAddress, String strPhone1, String strPhone2) {
+    public void showImageDialog(Bitmap logoBitmap, String strName, String strAddress, String strPhone1, String strPhone2) {
         // Opens dialog_sme prefilled with the current branding. Save stores it and relaunches this
         // screen, while Cancel discards the edits.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -302,7 +302,7 @@ public class GroupSalesActivity extends DrawerBaseActivity implements GroupAdapt
                 .setIcon(R.drawable.ic_edit);
 
         // Prefill the dialog with the current values
-        byteLogoInDialog.setImageBitmap(bit_map);
+        byteLogoInDialog.setImageBitmap(logoBitmap);
         NameET.setText(strName);
         AddressET.setText(strAddress);
         Phone1ET.setText(strPhone1);

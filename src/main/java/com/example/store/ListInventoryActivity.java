@@ -327,7 +327,6 @@ public class ListInventoryActivity extends DrawerBaseActivity {
 
                     // All rows share one RequestQueue. The anonymous classes capture the per-row
                     // locals, not the cursor.
-                    final String idParam = inventory_id;
                     Response.Listener<String> responseListener = new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -363,7 +362,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                         @Override
                         protected Map<String, String> getParams() throws AuthFailureError {
                             Map<String, String> map = new HashMap<>();
-                            map.put("inventory_id", idParam);
+                            map.put("inventory_id", inventory_id);
                             map.put("store_id", store_id);
                             map.put("product_id", product_id);
                             map.put("product_quantity", product_quantity);
@@ -416,7 +415,6 @@ public class ListInventoryActivity extends DrawerBaseActivity {
 
                 // locally modified rows are pushed as updates
                 if (inv_update_status.equals(String.valueOf(1))){
-                    final String idParam = inventory_id;
                     Response.Listener<String> responseListener = new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -448,7 +446,7 @@ public class ListInventoryActivity extends DrawerBaseActivity {
                         @Override
                         protected Map<String, String> getParams() throws AuthFailureError {
                             Map<String, String> map = new HashMap<>();
-                            map.put("inventory_id",idParam);
+                            map.put("inventory_id",inventory_id);
                             map.put("store_id",store_id);
                             map.put("product_id",product_id);
                             map.put("product_quantity",product_quantity);

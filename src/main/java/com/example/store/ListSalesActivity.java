@@ -121,8 +121,8 @@ public class ListSalesActivity extends DrawerBaseActivity {
                             //converting the string to json array object
                             JSONArray array = new JSONArray(response);
                             //getting the row count object from json array
-                            JSONObject product = array.getJSONObject(0);
-                            rowcount = product.getString("rowcount");
+                            JSONObject row = array.getJSONObject(0);
+                            rowcount = row.getString("rowcount");
                             tv_rows.setText(rowcount);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -208,17 +208,17 @@ public class ListSalesActivity extends DrawerBaseActivity {
                             //traversing through all the object
                             for (int i = 0; i < array.length(); i++) {
                                 //getting sales object from json array
-                                JSONObject product = array.getJSONObject(i);
+                                JSONObject sale = array.getJSONObject(i);
 
                                 //reading the sales fields
-                                String sales_id = product.getString("sales_id");
-                                String order_id = product.getString("order_id");
-                                String product_id = product.getString("product_id");
-                                String item_quantity = product.getString("item_quantity");
-                                String sales_total = product.getString("sales_total");
-                                String sales_operator = product.getString("sales_operator");
-                                String sales_created_on = product.getString("sales_created_on");
-                                String sales_last_updated = product.getString("sales_last_updated");
+                                String sales_id = sale.getString("sales_id");
+                                String order_id = sale.getString("order_id");
+                                String product_id = sale.getString("product_id");
+                                String item_quantity = sale.getString("item_quantity");
+                                String sales_total = sale.getString("sales_total");
+                                String sales_operator = sale.getString("sales_operator");
+                                String sales_created_on = sale.getString("sales_created_on");
+                                String sales_last_updated = sale.getString("sales_last_updated");
 
                                 //to record in localhost sql lite
                                 //getting the database instance for writing data

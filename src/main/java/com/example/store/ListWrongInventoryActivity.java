@@ -331,7 +331,6 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                 String inventory_id = modelInventory.getInventory_id();
                 // The anonymous request below reads these locals, so they must stay effectively
                 // final.
-                String Id = inventory_id;
                 String inv_store_id = modelInventory.getStore_id();
                 String inv_product_id = modelInventory.getProduct_id();
                 String inv_product_quantity = modelInventory.getProduct_quantity();
@@ -380,7 +379,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                             // create a map
                             Map<String, String> parameters = new HashMap<String, String>();
                             // put PARAMETERS
-                            parameters.put("inventory_id", Id);
+                            parameters.put("inventory_id", inventory_id);
                             parameters.put("store_id", inv_store_id);
                             parameters.put("product_id", inv_product_id);
                             parameters.put("product_quantity", inv_product_quantity);
@@ -424,7 +423,6 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                 ModelInventory modelInventory = new ModelInventory(id, store_id, product_id, product_quantity, inv_operator, inv_created_on, inv_last_updated, sync_status, updated_status);
                 // Check Value
                 String inventory_id = modelInventory.getInventory_id();
-                String Id = inventory_id;
                 String inv_store_id = modelInventory.getStore_id();
                 String inv_product_id = modelInventory.getProduct_id();
                 String inv_product_quantity = modelInventory.getProduct_quantity();
@@ -471,7 +469,7 @@ public class ListWrongInventoryActivity extends DrawerBaseActivity {
                             // create a map
                             Map<String, String> parameters = new HashMap<String, String>();
                             // put PARAMETERS
-                            parameters.put("inventory_id", Id);
+                            parameters.put("inventory_id", inventory_id);
                             parameters.put("store_id", inv_store_id);
                             parameters.put("product_id", inv_product_id);
                             parameters.put("product_quantity", inv_product_quantity);

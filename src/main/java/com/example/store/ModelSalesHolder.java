@@ -184,7 +184,7 @@ public class ModelSalesHolder extends RecyclerView.Adapter<ModelSalesHolder.Hold
         });
     }
 
-    private void editDialog(String id,
+    private void editDialog(String position,
                             String sales_id,
                             String order_id,
                             String product_id,
@@ -201,7 +201,7 @@ public class ModelSalesHolder extends RecyclerView.Adapter<ModelSalesHolder.Hold
         builder.setCancelable(false);
         builder.setIcon(R.drawable.ic_edit);
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-            // Here id is the clicked button's int, which shadows the String id parameter.
+            // Here id is the clicked button's int, not a sales value.
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent(context, EditSalesActivity.class);
                 intent.putExtra("SALES_ID", sales_id);

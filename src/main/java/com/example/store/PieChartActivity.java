@@ -289,14 +289,10 @@ public class PieChartActivity extends DrawerBaseActivity {
         PieChart pieChart = findViewById(R.id.pieChart);
         ArrayList<PieEntry> dataEntries = new ArrayList<>();
 
-        String filter1_, filter2_;
-
         // Both bounds are required. If either is blank, the chart is left exactly as it was.
         if ((filter1.isEmpty()) || (filter2.isEmpty())) {
             return;
         } else {
-            filter1_ = filter1;
-            filter2_ = filter2;
 
             DatabaseHelper databaseHelper = new DatabaseHelper(PieChartActivity.this);
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -311,7 +307,7 @@ public class PieChartActivity extends DrawerBaseActivity {
             // The bounds are compared as text and both ends are inclusive. With no GROUP BY this
             // returns exactly one row, and its total is NULL when no sale matches.
             Cursor getSum = db.rawQuery("select SUM(CAST(sales_total AS BigDecimal))  as sales_total, substr(sales_created_on, 1, 7) as sales_created_on from tbl_sales WHERE strftime('%Y-%m-%d', sales_created_on) >= ? AND strftime('%Y-%m-%d', sales_created_on) <= ? and tbl_sales.sales_operator = ? ",
-                    new String[]{filter1_, filter2_, String.valueOf(getSalesEmail)});
+                    new String[]{filter1, filter2, String.valueOf(getSalesEmail)});
             getSum.moveToNext();
             String annualSales = getSum.getString(getSum.getColumnIndex("sales_total"));
 
@@ -323,7 +319,7 @@ public class PieChartActivity extends DrawerBaseActivity {
                     "GROUP BY substr(sales_created_on,1,7) " +
                     "ORDER BY sales_created_on ASC";
             // Exécution de la requête
-            Cursor getPie = db.rawQuery(query, new String[]{filter1_, filter2_, String.valueOf(getSalesEmail)});
+            Cursor getPie = db.rawQuery(query, new String[]{filter1, filter2, String.valueOf(getSalesEmail)});
 
             // No matching months clears the chart, so slices from an earlier range are not left on
             // screen.
@@ -362,7 +358,7 @@ public class PieChartActivity extends DrawerBaseActivity {
                 pieChart.setData(pieData);
                 // annualSales is the range total from the single-row query above, and it is null
                 // when nothing matched.
-                String text = "Sales of "+annualSales+" $ HT from "+filter1_+" to "+filter2_;
+                String text = "Sales of "+annualSales+" $ HT from "+filter1+" to "+filter2;
                 pieChart.setCenterText(text);
                 // Needed after setData and setCenterText for the new slices and text to appear.
                 pieChart.invalidate();

@@ -327,8 +327,7 @@ public class RegisterUser extends AppCompatActivity implements View.OnClickListe
         Bitmap introImage = mSignature.getSignatureBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         introImage.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
 }

@@ -56,15 +56,15 @@ public class SelectGroupAdapter extends RecyclerView.Adapter <SelectGroupAdapter
         Bitmap bitmap = BitmapFactory.decodeByteArray(byte_image,0,byte_image.length);
         // These doubles are shown through String.valueOf, so 10 appears as "10.0" and 12.5 as
         // "12.5"; no rounding or currency format is applied.
-        double strSumTotal = sectionGroup.getSalesSumTotal();
-        double strDiscount = sectionGroup.getSalesDiscount();
+        double sumTotal = sectionGroup.getSalesSumTotal();
+        double discount = sectionGroup.getSalesDiscount();
         String strTotal = sectionGroup.getSalesTotal();
 
         List<SectionGroupItem> groupItemList = sectionGroup.getSectionGroupItems();
 
         String image = sectionGroup.getSalesLogo();
         byte[] byte_logo = Base64.decode(image, Base64.DEFAULT);
-        Bitmap bit_map = BitmapFactory.decodeByteArray(byte_logo,0,byte_logo.length);
+        Bitmap logoBitmap = BitmapFactory.decodeByteArray(byte_logo,0,byte_logo.length);
 
         String strName = sectionGroup.getSalesName();
         String strAddress = sectionGroup.getSalesAddress();
@@ -79,8 +79,8 @@ public class SelectGroupAdapter extends RecyclerView.Adapter <SelectGroupAdapter
         holder.tvSalesScore.setText(strScore);
         holder.tvSalesPersonRole.setText(strRole);
         holder.tvSalesSignature.setImageBitmap(bitmap);
-        holder.tvSumTotal.setText(String.valueOf(strSumTotal));
-        holder.tvDiscount.setText(String.valueOf(strDiscount));
+        holder.tvSumTotal.setText(String.valueOf(sumTotal));
+        holder.tvDiscount.setText(String.valueOf(discount));
         holder.tvTotal.setText(strTotal);
 
         // A new adapter is made on every bind so that a recycled row shows only this group's
@@ -88,7 +88,7 @@ public class SelectGroupAdapter extends RecyclerView.Adapter <SelectGroupAdapter
         GroupSelectItemAdapter groupItemAdapter = new GroupSelectItemAdapter(groupItemList);
         holder.rvGroupItem.setAdapter(groupItemAdapter);
 
-        holder.editImage.setImageBitmap(bit_map);
+        holder.editImage.setImageBitmap(logoBitmap);
 
         holder.tvName.setText(strName);
         holder.tvAddress.setText(strAddress);

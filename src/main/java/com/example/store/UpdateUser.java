@@ -318,8 +318,7 @@ public class UpdateUser extends AppCompatActivity implements View.OnClickListene
         Bitmap introImage = mSignature.getSignatureBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         introImage.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
 }
