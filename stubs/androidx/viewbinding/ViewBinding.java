@@ -1,6 +1,6 @@
 // Stand-in for androidx.viewbinding.ViewBinding (the viewbinding library that the Android Gradle plugin
 // adds to apps with view binding on). This Maven build has no such plugin and no registry it uses serves
-// the artifact, so the one member the 34 hand-written binding classes override is declared here.
+// the artifact, so the one member the hand-written binding classes override is declared here.
 package androidx.viewbinding;
 
 import android.view.View;

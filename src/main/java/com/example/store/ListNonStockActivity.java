@@ -72,7 +72,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
         //show number of records
         tv_rows = findViewById(R.id.tv_rows);
 
-        //instantiate database helper_module
+        //instantiate database helper
         databaseHelper = new DatabaseHelper(this);
 
         //bottom navigation view
@@ -152,7 +152,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
 
          mRecyclerView = findViewById(R.id.recyclerView);
 
-        //instantiate database helper_module
+        //instantiate database helper
         databaseHelper = new DatabaseHelper(this);
 
         //init views
@@ -223,7 +223,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
         }
     }
 
-    //fetch the products from the online database and insert them in the local database_module
+    //fetch the products from the online database and insert them in the local database
     private void AddProduct() {
         progressBar.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://store-api.example/store/GetProduct.php",
@@ -252,7 +252,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
                                 String prod_created_on = jsonObject.getString("prod_created_on");
                                 String prod_last_updated = jsonObject.getString("prod_last_updated");
 
-                                // Save to product local database_module
+                                // Save to product local database
                                 SQLiteDatabase db = databaseHelper.getWritableDatabase();
                                 // A product whose local change is not yet sent is kept; the next sync sends it.
                                 if (DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM tbl_product WHERE product_id = ? AND (prod_sync_status = '1' OR prod_update_status = '1')", new String[]{product_id}) > 0) {
@@ -350,11 +350,11 @@ public class ListNonStockActivity extends DrawerBaseActivity{
                             public void onResponse(String response) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    String success = jsonObject.getString("message");
+                                    String message = jsonObject.getString("message");
                                     // Only this exact message counts as success; any other reply
                                     // leaves the flag at "1", so the row is sent again on the next
                                     // connection.
-                                    if(success.equals("inserted in the server!")){
+                                    if(message.equals("inserted in the server!")){
                                         // The server has confirmed the insert, so this product_id
                                         // and 0 go to the helper.
                                         databaseHelper.updateLocalDatabase2(product_id, String.valueOf(0));
@@ -432,10 +432,10 @@ public class ListNonStockActivity extends DrawerBaseActivity{
                             public void onResponse(String response) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    String success = jsonObject.getString("message");
+                                    String message = jsonObject.getString("message");
                                     // Only this exact reply clears the row; anything else keeps it
                                     // pending for the next connection.
-                                    if(success.equals("updated in the server!")){
+                                    if(message.equals("updated in the server!")){
 
                                         databaseHelper.updateLocalDatabase2U(product_id, String.valueOf(0));
                                         Toast.makeText(ListNonStockActivity.this, R.string.data_are_synced,Toast.LENGTH_SHORT).show();
@@ -523,7 +523,7 @@ public class ListNonStockActivity extends DrawerBaseActivity{
         }
     }
 
-    //get all data from local database_module
+    //get all data from local database
     private void getAllData(String email_signed) {
         arrayList = new ArrayList<>();
         // Lists only products with no row in tbl_inventory that belong to the signed-in operator.

@@ -306,7 +306,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
                 do {
                     // The "" + prefix turns a NULL column into the text "null". A NULL sync status
                     // then fails the equals("1") test below, and the row is skipped.
-                    ModelOrder ModelOrder = new ModelOrder(
+                    ModelOrder modelOrder = new ModelOrder(
                             "" + cursor.getString(cursor.getColumnIndex("order_id")),
                             "" + cursor.getString(cursor.getColumnIndex("customer_id")),
                             "" + cursor.getString(cursor.getColumnIndex("order_operator")),
@@ -315,13 +315,13 @@ public class ListOrderActivity extends DrawerBaseActivity {
                             "" + cursor.getString(cursor.getColumnIndex("order_sync_status")),
                             "" + cursor.getString(cursor.getColumnIndex("order_update_status")));
                     //Get data
-                    String order_id = ModelOrder.getOrder_id();
-                    String customer_id = ModelOrder.getCustomer_id();
-                    String order_operator = ModelOrder.getOrder_operator();
-                    String order_created_on = ModelOrder.getOrder_created_on();
-                    String order_last_updated = ModelOrder.getOrder_last_updated();
-                    String order_sync_status = ModelOrder.getOrder_sync_status();
-                    String order_update_status = ModelOrder.getOrder_update_status();
+                    String order_id = modelOrder.getOrder_id();
+                    String customer_id = modelOrder.getCustomer_id();
+                    String order_operator = modelOrder.getOrder_operator();
+                    String order_created_on = modelOrder.getOrder_created_on();
+                    String order_last_updated = modelOrder.getOrder_last_updated();
+                    String order_sync_status = modelOrder.getOrder_sync_status();
+                    String order_update_status = modelOrder.getOrder_update_status();
                     // A sync status of "1" marks an order that still has to be sent to
                     // addOrder.php. Every row in tbl_order is checked, whoever its operator is.
                     if (order_sync_status.equals(String.valueOf(1))) {
@@ -383,7 +383,7 @@ public class ListOrderActivity extends DrawerBaseActivity {
         try (Cursor cursor = sqLiteDatabase.rawQuery(selectquery, null)) {
             if (cursor.moveToNext()) {
                 do {
-                    ModelOrder ModelOrder = new ModelOrder(
+                    ModelOrder modelOrder = new ModelOrder(
                             "" + cursor.getString(cursor.getColumnIndex("order_id")),
                             "" + cursor.getString(cursor.getColumnIndex("customer_id")),
                             "" + cursor.getString(cursor.getColumnIndex("order_operator")),
@@ -392,13 +392,13 @@ public class ListOrderActivity extends DrawerBaseActivity {
                             "" + cursor.getString(cursor.getColumnIndex("order_sync_status")),
                             "" + cursor.getString(cursor.getColumnIndex("order_update_status")));
                     //Get data
-                    String order_id = ModelOrder.getOrder_id();
-                    String customer_id = ModelOrder.getCustomer_id();
-                    String order_operator = ModelOrder.getOrder_operator();
-                    String order_created_on = ModelOrder.getOrder_created_on();
-                    String order_last_updated = ModelOrder.getOrder_last_updated();
-                    String order_sync_status = ModelOrder.getOrder_sync_status();
-                    String order_update_status = ModelOrder.getOrder_update_status();
+                    String order_id = modelOrder.getOrder_id();
+                    String customer_id = modelOrder.getCustomer_id();
+                    String order_operator = modelOrder.getOrder_operator();
+                    String order_created_on = modelOrder.getOrder_created_on();
+                    String order_last_updated = modelOrder.getOrder_last_updated();
+                    String order_sync_status = modelOrder.getOrder_sync_status();
+                    String order_update_status = modelOrder.getOrder_update_status();
                     // An update status of "1" marks an order whose changes still have to be sent
                     // to updateOrder.php. This is checked separately from the sync status, so one
                     // row can go to both endpoints in the same pass.

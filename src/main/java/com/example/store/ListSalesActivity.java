@@ -163,13 +163,13 @@ public class ListSalesActivity extends DrawerBaseActivity {
                         email_signed = user.email;
                         getAllData(email_signed);
                     }else {
-                        Toast.makeText(com.example.store.ListSalesActivity.this, R.string.failed_to_retrieve_profile, Toast.LENGTH_LONG).show();
+                        Toast.makeText(ListSalesActivity.this, R.string.failed_to_retrieve_profile, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
-                    Toast.makeText(com.example.store.ListSalesActivity.this, R.string.user_profile_not_retrieved, Toast.LENGTH_LONG).show();
+                    Toast.makeText(ListSalesActivity.this, R.string.user_profile_not_retrieved, Toast.LENGTH_LONG).show();
                 }
             });
         }else {
@@ -290,13 +290,13 @@ public class ListSalesActivity extends DrawerBaseActivity {
     private void saveCloud(Boolean isConnected) {
         // The Boolean from LiveData is unboxed here, so the emitted value must be non-null.
         if (isConnected){
-            Toast.makeText(com.example.store.ListSalesActivity.this, R.string.internet_access, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ListSalesActivity.this, R.string.internet_access, Toast.LENGTH_SHORT).show();
             //update status at existence
             prepareCloud();
             //update status at update
             prepareUpdate();
         }else {
-            Toast.makeText(com.example.store.ListSalesActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ListSalesActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -363,7 +363,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
                                 if (message.equals("inserted in the server!")) {
                                     //update sync status in local db
                                     databaseHelper.updateLocalDatabase(id, String.valueOf(0));
-                                    Toast.makeText(com.example.store.ListSalesActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ListSalesActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
                                     // Every confirmed row reloads the list in place.
                                     getAllData(email_signed);
                                 }
@@ -375,7 +375,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
                     Response.ErrorListener errorListener = new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Toast.makeText(com.example.store.ListSalesActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
+                            Toast.makeText(ListSalesActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
 
                         }
                     };
@@ -465,7 +465,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
                                 if (message.equals("updated in the server!")) {
                                     //update sync status in local db
                                     databaseHelper.updateLocalDatabaseU(id, String.valueOf(0));
-                                    Toast.makeText(com.example.store.ListSalesActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ListSalesActivity.this, R.string.data_are_synced, Toast.LENGTH_SHORT).show();
                                     getAllData(email_signed);
                                 }
                             } catch (JSONException e) {
@@ -476,7 +476,7 @@ public class ListSalesActivity extends DrawerBaseActivity {
                     Response.ErrorListener errorListener = new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Toast.makeText(com.example.store.ListSalesActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
+                            Toast.makeText(ListSalesActivity.this, R.string.waiting_response_from_the_server, Toast.LENGTH_LONG).show();
 
                         }
                     };
@@ -594,8 +594,8 @@ public class ListSalesActivity extends DrawerBaseActivity {
             database.close();
             // A new adapter replaces the old one on every load, so filter works on the list from
             // the latest load.
-            adapter = new ModelSalesHolder(com.example.store.ListSalesActivity.this, arrayList);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(com.example.store.ListSalesActivity.this);
+            adapter = new ModelSalesHolder(ListSalesActivity.this, arrayList);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ListSalesActivity.this);
             // The size is fixed because item changes do not alter the RecyclerView's own
             // dimensions, which saves relayout on updates.
             mRecyclerView.setHasFixedSize(true);

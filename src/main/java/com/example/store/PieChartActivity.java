@@ -301,15 +301,15 @@ public class PieChartActivity extends DrawerBaseActivity {
             // selects that user's sales through sales_operator.
             Cursor cursor = db.rawQuery("Select * from tbl_user where isCurrentUser = 'true' ", null);
             cursor.moveToFirst();
-            String getSalesEmail = cursor.getString(cursor.getColumnIndex("email"));
+            String salesEmail = cursor.getString(cursor.getColumnIndex("email"));
             cursor.close();
 
             // The bounds are compared as text and both ends are inclusive. With no GROUP BY this
             // returns exactly one row, and its total is NULL when no sale matches.
-            Cursor getSum = db.rawQuery("select SUM(CAST(sales_total AS BigDecimal))  as sales_total, substr(sales_created_on, 1, 7) as sales_created_on from tbl_sales WHERE strftime('%Y-%m-%d', sales_created_on) >= ? AND strftime('%Y-%m-%d', sales_created_on) <= ? and tbl_sales.sales_operator = ? ",
-                    new String[]{filter1, filter2, String.valueOf(getSalesEmail)});
-            getSum.moveToNext();
-            String annualSales = getSum.getString(getSum.getColumnIndex("sales_total"));
+            Cursor sumCursor = db.rawQuery("select SUM(CAST(sales_total AS BigDecimal))  as sales_total, substr(sales_created_on, 1, 7) as sales_created_on from tbl_sales WHERE strftime('%Y-%m-%d', sales_created_on) >= ? AND strftime('%Y-%m-%d', sales_created_on) <= ? and tbl_sales.sales_operator = ? ",
+                    new String[]{filter1, filter2, String.valueOf(salesEmail)});
+            sumCursor.moveToNext();
+            String annualSales = sumCursor.getString(sumCursor.getColumnIndex("sales_total"));
 
             // Grouping on the first seven characters (YYYY-MM) gives one slice per calendar month,
             // oldest first.
@@ -319,26 +319,26 @@ public class PieChartActivity extends DrawerBaseActivity {
                     "GROUP BY substr(sales_created_on,1,7) " +
                     "ORDER BY sales_created_on ASC";
             // Exécution de la requête
-            Cursor getPie = db.rawQuery(query, new String[]{filter1, filter2, String.valueOf(getSalesEmail)});
+            Cursor pieCursor = db.rawQuery(query, new String[]{filter1, filter2, String.valueOf(salesEmail)});
 
             // No matching months clears the chart, so slices from an earlier range are not left on
             // screen.
-            if (getPie.getCount() == 0) {
+            if (pieCursor.getCount() == 0) {
                 pieChart.clear();
                 pieChart.invalidate();
                 return;
             } else {
                 // Ajouter les données à la liste des entrées (dataEntries)
-                for (int i = 0; i < getPie.getCount(); i++) {
-                    getPie.moveToNext();
-                    String sale = getPie.getString(getPie.getColumnIndex("sales_total"));
-                    String month = getPie.getString(getPie.getColumnIndex("sales_created_on"));
+                for (int i = 0; i < pieCursor.getCount(); i++) {
+                    pieCursor.moveToNext();
+                    String sale = pieCursor.getString(pieCursor.getColumnIndex("sales_total"));
+                    String month = pieCursor.getString(pieCursor.getColumnIndex("sales_created_on"));
                     // The month column is "YYYY-MM", so the part after the dash is the month
                     // number. For example, "03" becomes 3 and then the March name.
                     String month_name = getMonth(Integer.valueOf(month.split("-")[1]));
                     dataEntries.add(new PieEntry(Float.parseFloat(sale), month_name));
                 }
-                getPie.close();
+                pieCursor.close();
 
                 // Configurer l'ensemble de données (PieDataSet) avec les configurations souhaitées
                 PieDataSet pieDataSet = new PieDataSet(dataEntries, null);
@@ -387,31 +387,31 @@ public class PieChartActivity extends DrawerBaseActivity {
 
         Cursor cursor = db.rawQuery("Select * from tbl_user where isCurrentUser = 'true' ", null);
         cursor.moveToFirst();
-        String getSalesEmail = cursor.getString(cursor.getColumnIndex("email"));
+        String salesEmail = cursor.getString(cursor.getColumnIndex("email"));
         cursor.close();
 
         // currentYear is an int, so only digits go into the LIKE pattern. Matching is done on the
         // YYYY-MM prefix, so the pattern checks whether the year's digits appear in that prefix.
-        Cursor getSum = db.rawQuery("select SUM(CAST(sales_total AS BigDecimal))  as sales_total, substr(sales_created_on, 1, 7) as sales_created_on from tbl_sales where substr(sales_created_on,1 ,7) like '%"+currentYear+"%' and tbl_sales.sales_operator = ? ",
-                new String[]{String.valueOf(getSalesEmail)});
-        getSum.moveToNext();
-        String annualSales = getSum.getString(getSum.getColumnIndex("sales_total"));
+        Cursor sumCursor = db.rawQuery("select SUM(CAST(sales_total AS BigDecimal))  as sales_total, substr(sales_created_on, 1, 7) as sales_created_on from tbl_sales where substr(sales_created_on,1 ,7) like '%"+currentYear+"%' and tbl_sales.sales_operator = ? ",
+                new String[]{String.valueOf(salesEmail)});
+        sumCursor.moveToNext();
+        String annualSales = sumCursor.getString(sumCursor.getColumnIndex("sales_total"));
 
         // Requête SQL avec clause WHERE pour filtrer par l'année actuelle
-        Cursor getPie = db.rawQuery("select SUM(sales_total) as sales_total, substr(sales_created_on, 1, 7) as sales_created_on from tbl_sales " +
+        Cursor pieCursor = db.rawQuery("select SUM(sales_total) as sales_total, substr(sales_created_on, 1, 7) as sales_created_on from tbl_sales " +
                 "where substr(sales_created_on,1 ,7) like '%" + currentYear + "%' and tbl_sales.sales_operator = ? " +
                 "group by substr(sales_created_on,1 ,7) " +
-                "order by sales_created_on desc", new String[]{String.valueOf(getSalesEmail)});
+                "order by sales_created_on desc", new String[]{String.valueOf(salesEmail)});
 
         // Ajouter les données à la liste des entrées (dataEntries)
-        for (int i = 0; i < getPie.getCount(); i++) {
-            getPie.moveToNext();
-            String sale = getPie.getString(getPie.getColumnIndex("sales_total"));
-            String month = getPie.getString(getPie.getColumnIndex("sales_created_on"));
+        for (int i = 0; i < pieCursor.getCount(); i++) {
+            pieCursor.moveToNext();
+            String sale = pieCursor.getString(pieCursor.getColumnIndex("sales_total"));
+            String month = pieCursor.getString(pieCursor.getColumnIndex("sales_created_on"));
             String month_name = getMonth(Integer.valueOf(month.split("-")[1]));
             dataEntries.add(new PieEntry(Float.parseFloat(sale), month_name));
         }
-        getPie.close();
+        pieCursor.close();
 
         // Configurer l'ensemble de données (PieDataSet) avec les configurations souhaitées
         PieDataSet pieDataSet = new PieDataSet(dataEntries, null);

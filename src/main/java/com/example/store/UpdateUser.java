@@ -315,9 +315,9 @@ public class UpdateUser extends AppCompatActivity implements View.OnClickListene
         return super.onSupportNavigateUp();
     }
     private byte[] SignaturePadToByte(SignaturePad mSignature){
-        Bitmap introImage = mSignature.getSignatureBitmap();
+        Bitmap signatureBitmap = mSignature.getSignatureBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        introImage.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         return stream.toByteArray();
     }
 
