@@ -2,7 +2,9 @@ package com.example.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -224,13 +229,21 @@ public class SyncTest extends ScreenTest {
     }
 
     @Test
-    public void addingACategoryOnlineStoresItOnTheServerAndLocallyOrOnlyLocallyWhenTheServerIsDown() {
+    public void addingACategoryOnlineStoresItOnTheServerAndLocallyOrOnlyLocallyWhenTheServerIsDown() throws ParseException {
         signIn();
         Map<String, String> saved = addCategory("Drinks");
         assertEquals("0", saved.get("sync"));
         saved.remove("sync");
         saved.remove("update");
-        assertEquals(saved, onServer("tbl_category", saved));
+        Map<String, String> held = onServer("tbl_category", saved);
+        assertNotNull(held);
+        // the form reads the clock at the click for the server and again at the answer for the phone
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        for (String column : new String[]{"categ_created_on", "categ_last_updated"}) {
+            long apart = format.parse(saved.remove(column)).getTime() - format.parse(held.remove(column)).getTime();
+            assertTrue(column + " " + apart, apart >= 0 && apart <= 10_000); // waitFor's longest wait
+        }
+        assertEquals(saved, held);
         assertEquals(EMAIL, saved.get("categ_operator"));
 
         server.stop();
